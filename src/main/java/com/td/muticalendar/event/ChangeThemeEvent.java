@@ -1,0 +1,4 @@
+package com.td.muticalendar.event;
+
+public class ChangeThemeEvent {
+}

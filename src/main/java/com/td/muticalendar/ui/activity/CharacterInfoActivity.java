@@ -1,0 +1,51 @@
+package com.td.muticalendar.ui.activity;
+
+import com.td.muticalendar.R;
+import com.td.muticalendar.databinding.ActivityCharacterInfoBinding;
+import com.td.muticalendar.entity.ChannelInformationBean;
+import com.td.muticalendar.ui.vm.CharacterInfoViewModel;
+
+/**
+ * 人物个人信息
+ */
+public class CharacterInfoActivity extends BaseThemeActivity<ActivityCharacterInfoBinding, CharacterInfoViewModel> {
+
+    ChannelInformationBean channelInformationBean;
+
+    @Override
+    public int initContentView() {
+        return R.layout.activity_character_info;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 8;
+    }
+
+    @Override
+    public CharacterInfoViewModel initViewModel() {
+        if (getIntent() != null) {
+            // A non-null intent with no extras throws here; a null intent leaves the bean null for
+            // the view model.
+            channelInformationBean = (ChannelInformationBean) getIntent().getExtras().getSerializable("data");
+        }
+        CharacterInfoViewModel mCharacterInfoViewModel = new CharacterInfoViewModel(this, binding, channelInformationBean);
+
+        return mCharacterInfoViewModel;
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void initParam() {
+        // Only delegates to the superclass.
+        super.initParam();
+    }
+
+
+    @Override
+    public void initViewObservable() {
+    }
+}

@@ -1,0 +1,46 @@
+package com.td.muticalendar.ui.vm;
+
+import android.content.Context;
+
+import com.td.muticalendar.databinding.ActivityAboutBinding;
+import com.td.muticalendar.util.APKVersionCodeUtils;
+import com.vondear.rxtools.view.RxToast;
+
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+
+/**
+ * 关于我们界面
+ */
+public class AboutViewModel extends ToolbarViewModel<ActivityAboutBinding> {
+    /**
+     * Placeholder shown only until the constructor replaces it with the installed version name,
+     * prefixed with "v".
+     */
+    public String vName = "v 1.0.0";
+    public AboutViewModel(Context context, ActivityAboutBinding ds) {
+        super(context, ds);
+        vName = "v" + APKVersionCodeUtils.getVerName(context);
+        toolbarTitle="关于我们";
+    }
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    /**
+     * Only shows a success toast; no cache is touched here.
+     */
+    public BindingCommand onClearCacheClickCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            RxToast.showToast("清除成功~");
+        }
+    });
+}
