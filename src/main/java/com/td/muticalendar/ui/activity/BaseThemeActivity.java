@@ -1,0 +1,51 @@
+package com.td.muticalendar.ui.activity;
+
+import android.content.Context;
+import android.databinding.ViewDataBinding;
+import android.os.Bundle;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.td.muticalendar.R;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+/**
+ * 应用页面基类：应用主题，设置状态栏（ImmersionBar）
+ */
+public abstract class BaseThemeActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<V, VM> {
+    protected Context context;
+    protected ImmersionBar mImmersionBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Theme and context must be ready before super.onCreate inflates the binding and builds
+        // the view model.
+        setTheme(R.style.AppTheme);
+        context = this;
+        super.onCreate(savedInstanceState);
+        if (isImmersionBarEnabled()) {
+            initImmersionBar();
+        }
+    }
+
+    /**
+     * 子类先调 super 再在 mImmersionBar 上追加设置
+     */
+    protected void initImmersionBar() {
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.init();
+    }
+
+    protected boolean isImmersionBarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mImmersionBar != null) {
+            mImmersionBar.destroy();
+        }
+    }
+}

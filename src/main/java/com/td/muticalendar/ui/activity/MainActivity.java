@@ -1,0 +1,134 @@
+package com.td.muticalendar.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.td.muticalendar.R;
+import com.td.muticalendar.databinding.ActivityMainBinding;
+import com.td.muticalendar.seal.broadcast.BroadcastManager;
+import com.td.muticalendar.ui.fragment.ChannelFragment;
+import com.td.muticalendar.ui.fragment.IndexCalendarFragment;
+import com.td.muticalendar.ui.fragment.MessageFragment;
+import com.td.muticalendar.ui.fragment.MineFragment;
+import com.td.muticalendar.ui.fragment.ShopFragment;
+import com.td.muticalendar.ui.vm.MainViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * 主页：底部标签切换 主页（全年日历）/频道/商城/消息/我的。标签页第一次选中时才加入，之后 show/hide，
+ * 懒加载由 BaseLazyFragment 的 onHiddenChanged 触发。退出登录（"EXIT" 广播）后回到登录页。
+ */
+public class MainActivity extends BaseThemeActivity<ActivityMainBinding, MainViewModel> {
+    private static final String ACTION_EXIT = "EXIT";
+    private static final String[] TITLES = {"主页", "频道", "商城", "消息", "我的"};
+
+    @Override
+    public int initContentView() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 8;
+    }
+
+    @Override
+    public MainViewModel initViewModel() {
+        return new MainViewModel(this);
+    }
+
+    @Override
+    public void initData() {
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        for (final String title : TITLES) {
+            tabs.add(new CustomTabEntity() {
+                @Override
+                public String getTabTitle() {
+                    return title;
+                }
+
+                @Override
+                public int getTabSelectedIcon() {
+                    return 0;
+                }
+
+                @Override
+                public int getTabUnselectedIcon() {
+                    return 0;
+                }
+            });
+        }
+        binding.tab.setTabData(tabs);
+        binding.tab.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                showTab(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        showTab(binding.tab.getCurrentTab());
+    }
+
+    @Override
+    public void initViewObservable() {
+        BroadcastManager.getInstance(this).addAction(ACTION_EXIT, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 显示第 position 个标签页，其余隐藏；页面按 tag 查找，重建后不会重复加入
+     */
+    private void showTab(int position) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (int i = 0; i < TITLES.length; i++) {
+            Fragment f = fm.findFragmentByTag("tab" + i);
+            if (i == position) {
+                if (f == null) {
+                    ft.add(R.id.fl_content, newTab(i), "tab" + i);
+                } else {
+                    ft.show(f);
+                }
+            } else if (f != null) {
+                ft.hide(f);
+            }
+        }
+        ft.commit();
+    }
+
+    private Fragment newTab(int position) {
+        switch (position) {
+            case 0:
+                return new IndexCalendarFragment();
+            case 1:
+                return new ChannelFragment();
+            case 2:
+                return new ShopFragment();
+            case 3:
+                return new MessageFragment();
+            default:
+                return new MineFragment();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(this).destroy(ACTION_EXIT);
+        super.onDestroy();
+    }
+}

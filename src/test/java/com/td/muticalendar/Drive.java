@@ -1,0 +1,120 @@
+package com.td.muticalendar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app under Robolectric: runs the main looper while the server's replies (Rx io threads)
+ * arrive, follows started activities and finds views by their text.
+ */
+public class Drive {
+
+    /** Runs the main looper, moving its clock by the given milliseconds. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity the app starts (null after 10 s) and takes it off the list. */
+    public static Intent nextStarted(Activity from) {
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            idle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Creates, starts and shows the activity the intent names. */
+    public static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle(0);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The shown view of the type whose text (or, empty, hint) is the given one. */
+    public static <T extends TextView> T find(Activity activity, Class<T> type, String text) {
+        for (TextView v : textViews(activity.getWindow().getDecorView())) {
+            if (type.isInstance(v) && (text.contentEquals(v.getText()) || (v.getHint() != null && text.contentEquals(v.getHint())))) {
+                return type.cast(v);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " \"" + text + "\" on " + activity.getClass().getSimpleName());
+    }
+
+    public static void type(Activity activity, String hint, String text) {
+        find(activity, EditText.class, hint).setText(text);
+    }
+
+    /** Texts of the shown text views; an empty field gives its hint in brackets. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView v : textViews(root)) {
+            if (v.getText().length() > 0) {
+                texts.add(v.getText().toString());
+            } else if (v.getHint() != null && v.getHint().length() > 0) {
+                texts.add("[" + v.getHint() + "]");
+            }
+        }
+        return texts;
+    }
+
+    private static List<TextView> textViews(View root) {
+        List<TextView> list = new ArrayList<>();
+        collect(root, list);
+        return list;
+    }
+
+    private static void collect(View v, List<TextView> list) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            list.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), list);
+            }
+        }
+    }
+}
