@@ -8,13 +8,29 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.td.muticalendar.app.Constants;
+import com.td.muticalendar.server.AppServer;
+import com.td.muticalendar.util.SettingPrefUtil;
+import com.vondear.rxtools.RxSPTool;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +131,41 @@ public class Drive {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), list);
             }
+        }
+    }
+
+    /**
+     * A user registered and logged in earlier (straight through the server's calls), whose login the app
+     * saved as LoginViewModel does: the next start goes to the main screen. Returns the login's Data.
+     */
+    public static JsonObject savedLogin(AppServer server, String phone, String nickname) {
+        post(server, "register/user/code", "phone", phone);
+        post(server, "register/user/register", "nickname", nickname, "phone", phone, "code", server.accounts.smsCode(phone),
+                "pwd", "password1", "rspwd", "password1", "invitecode", "");
+        JsonObject user = post(server, "register/user/login", "phone", phone, "pwd", "password1").getAsJsonObject("Data");
+        String ryToken = post(server, "index/User/ryToken", "user_id", user.get("token").getAsString())
+                .getAsJsonObject("Data").get("ry_token").getAsString();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        RxSPTool.putBoolean(app, Constants.SP_IS_FIRST, true);
+        SettingPrefUtil.saveLoginUserInfo(app, user.toString());
+        RxSPTool.putBoolean(app, Constants.SP_IS_LOGIN, true);
+        RxSPTool.putString(app, "loginToken", ryToken);
+        return user;
+    }
+
+    /** A form post straight to the server; fails unless it answers Code 200. */
+    public static JsonObject post(AppServer server, String path, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject json = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertEquals(json.toString(), 200, json.get("Code").getAsInt());
+            return json;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -31,12 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static com.td.muticalendar.Drive.find;
 import static com.td.muticalendar.Drive.launch;
@@ -137,20 +130,10 @@ public class StartTest {
     }
 
     @Test
-    public void savedLoginStartsIntoMainAndLogoutGoesToLogin() throws IOException {
+    public void savedLoginStartsIntoMainAndLogoutGoesToLogin() {
         // A user registered and logged in earlier: the server knows them, the app saved the login.
-        String phone = "13800000002";
-        post("register/user/code", "phone", phone);
-        post("register/user/register", "nickname", "小红", "phone", phone, "code", server.accounts.smsCode(phone),
-                "pwd", "password1", "rspwd", "password1", "invitecode", "");
-        JsonObject user = post("register/user/login", "phone", phone, "pwd", "password1").getAsJsonObject("Data");
-        String ryToken = post("index/User/ryToken", "user_id", user.get("token").getAsString())
-                .getAsJsonObject("Data").get("ry_token").getAsString();
+        JsonObject user = Drive.savedLogin(server, "13800000002", "小红");
         Context app = RuntimeEnvironment.getApplication();
-        RxSPTool.putBoolean(app, Constants.SP_IS_FIRST, true);
-        SettingPrefUtil.saveLoginUserInfo(app, user.toString());
-        RxSPTool.putBoolean(app, Constants.SP_IS_LOGIN, true);
-        RxSPTool.putString(app, "loginToken", ryToken);
 
         Activity main = splashTo(MainActivity.class);
         assertEquals(user.get("token").getAsString(), Constants.userToken);
@@ -165,18 +148,5 @@ public class StartTest {
         Intent next = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
-    }
-
-    private JsonObject post(String path, String... form) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.baseUrl() + path).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject json = new Gson().fromJson(response.body().string(), JsonObject.class);
-            assertEquals(json.toString(), 200, json.get("Code").getAsInt());
-            return json;
-        }
     }
 }

@@ -33,6 +33,12 @@ public class AppServer {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Gson gson = new Gson();
     public final Accounts accounts = new Accounts();
+    public final Profile profile = new Profile();
+    public final Calendars calendars = new Calendars();
+    public final Events events = new Events();
+    public final Channels channels = new Channels();
+    public final Friends friends = new Friends();
+    public final Shop shop = new Shop();
 
     /** One call: the parsed parameters in, the envelope out. */
     public interface Handler {
@@ -95,6 +101,12 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         accounts.install(this);
+        profile.install(this);
+        calendars.install(this);
+        events.install(this);
+        channels.install(this);
+        friends.install(this);
+        shop.install(this);
         http.start();
     }
 
