@@ -31,6 +31,7 @@ public class Accounts {
         public String jobcontent = "";
         public String location = "";
         public String hobby_remark = "";
+        public transient int hobby_id;
         public transient String pwd;
         public transient String ryToken;
         public transient String invitecode;
@@ -54,6 +55,16 @@ public class Accounts {
     }
 
     /** The user holding this session token, or null. */
+    /** The first user that matches, or null. */
+    public synchronized User find(java.util.function.Predicate<User> match) {
+        for (User u : users.values()) {
+            if (match.test(u)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     public synchronized User byToken(String token) {
         for (User u : users.values()) {
             if (!u.token.isEmpty() && u.token.equals(token)) {

@@ -31,6 +31,7 @@ public class AppServer {
 
     private final HttpServer http;
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, FilePart> files = new HashMap<>();
     private final Gson gson = new Gson();
     public final Accounts accounts = new Accounts();
     public final Profile profile = new Profile();
@@ -135,9 +136,26 @@ public class AppServer {
         handlers.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** Serves the bytes as a plain file at a root path such as "public/uploads/bell/a.wav" (a GET of host + path). */
+    public synchronized void file(String path, String contentType, byte[] bytes) {
+        files.put("/" + path, new FilePart(path, contentType, bytes));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            FilePart file;
+            synchronized (this) {
+                file = files.get(path);
+            }
+            if (file != null) {
+                ex.getResponseHeaders().set("Content-Type", file.contentType);
+                ex.sendResponseHeaders(200, file.bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(file.bytes);
+                }
+                return;
+            }
             if (!path.startsWith(PREFIX)) {
                 ex.sendResponseHeaders(404, -1);
                 return;

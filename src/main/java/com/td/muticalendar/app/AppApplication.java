@@ -5,10 +5,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.google.gson.JsonParseException;
-import com.td.muticalendar.entity.LoginBean;
 import com.td.muticalendar.http.rxerrorhandler.core.RxErrorHandler;
 import com.td.muticalendar.storage.db.greendao.DBManager;
-import com.td.muticalendar.util.SettingPrefUtil;
 import com.vondear.rxtools.view.RxToast;
 
 import java.net.ConnectException;
@@ -31,13 +29,6 @@ public class AppApplication extends Application {
         Utils.init(this);
         DBManager.get().init(this);
         rxErrorHandler = new RxErrorHandler(this, (context, t) -> RxToast.error(errorMessage(t)));
-        // 重启后恢复登录用户的 token / id
-        LoginBean user = SettingPrefUtil.getLoginUserInfo(this);
-        if (user != null) {
-            Constants.userToken = user.getToken();
-            Constants.userId = user.getId();
-            Constants.idCard = user.getIdcard();
-        }
     }
 
     private static String errorMessage(Throwable t) {

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Event with times in epoch milliseconds. format1 and remindFormat are public cache fields and are
+ * Event with times in epoch seconds. format1 and remindFormat are public cache fields and are
  * not kept in sync with the other fields.
  */
 public class IncidentBean implements Serializable {
@@ -45,6 +45,7 @@ public class IncidentBean implements Serializable {
      * afterwards does not refresh it unless remindFormat is reset to null.
      */
     public String getRemindFormat() {
+        long remind_time = this.remind_time * 1000; // 服务器给的是秒
         if (remindFormat == null) {
             // repetition picks the format: 0 is no reminder, 1 is a one-off at a full date, 2 uses
             // SDF_DAY, 3 uses stringWeek, 4 uses SDF_MONTH, and 5 uses SDF_YEAR.

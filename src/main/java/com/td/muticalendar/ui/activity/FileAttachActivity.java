@@ -1,8 +1,14 @@
 package com.td.muticalendar.ui.activity;
 
+import android.content.Intent;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityFileAttachBinding;
 import com.td.muticalendar.ui.vm.FileAttachViewModel;
+
+import java.util.List;
 
 /**
  * Thin shell whose behaviour lives in FileAttachViewModel.
@@ -32,5 +38,13 @@ public class FileAttachActivity extends BaseThemeActivity<ActivityFileAttachBind
     @Override
     public void initViewObservable() {
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
+            viewModel.upload((List<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS));
+        }
     }
 }

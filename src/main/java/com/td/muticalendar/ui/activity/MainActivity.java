@@ -6,23 +6,30 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.td.muticalendar.R;
+import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityMainBinding;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
+import com.td.muticalendar.service.LockService;
+import com.td.muticalendar.ui.fragment.CalendarFragment;
 import com.td.muticalendar.ui.fragment.ChannelFragment;
 import com.td.muticalendar.ui.fragment.IndexCalendarFragment;
 import com.td.muticalendar.ui.fragment.MessageFragment;
 import com.td.muticalendar.ui.fragment.MineFragment;
 import com.td.muticalendar.ui.fragment.ShopFragment;
 import com.td.muticalendar.ui.vm.MainViewModel;
+import com.vondear.rxtools.RxSPTool;
 
 import java.util.ArrayList;
 
 /**
- * 主页：底部标签切换 主页（全年日历）/频道/商城/消息/我的。标签页第一次选中时才加入，之后 show/hide，
+ * 主页：底部标签切换 主页（全年日历，SP calendarView 为 true 时是月视图）/频道/商城/消息/我的。标签页第一次选中时才加入，之后 show/hide，
  * 懒加载由 BaseLazyFragment 的 onHiddenChanged 触发。退出登录（"EXIT" 广播）后回到登录页。
  */
 public class MainActivity extends BaseThemeActivity<ActivityMainBinding, MainViewModel> {
@@ -77,6 +84,26 @@ public class MainActivity extends BaseThemeActivity<ActivityMainBinding, MainVie
             }
         });
         showTab(binding.tab.getCurrentTab());
+        locateCity();
+        // 锁屏服务：灭屏时显示 LockActivity
+        startService(new Intent(this, LockService.class));
+    }
+
+    /**
+     * 定位一次，所在城市存为 SP "city"（日历页的天气按它请求）
+     */
+    private void locateCity() {
+        AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setOnceLocation(true);
+        client.setLocationOption(option);
+        client.setLocationListener(location -> {
+            if (location.getErrorCode() == 0 && !TextUtils.isEmpty(location.getCity())) {
+                RxSPTool.putString(getApplicationContext(), "city", location.getCity());
+            }
+            client.onDestroy();
+        });
+        client.startLocation();
     }
 
     @Override
@@ -114,7 +141,7 @@ public class MainActivity extends BaseThemeActivity<ActivityMainBinding, MainVie
     private Fragment newTab(int position) {
         switch (position) {
             case 0:
-                return new IndexCalendarFragment();
+                return RxSPTool.getBoolean(this, Constants.SP_CALENDAR_VIEW) ? new CalendarFragment() : new IndexCalendarFragment();
             case 1:
                 return new ChannelFragment();
             case 2:

@@ -24,6 +24,7 @@ import com.td.muticalendar.seal.broadcast.BroadcastManager;
 import com.td.muticalendar.seal.widget.LoadDialog;
 import com.td.muticalendar.storage.db.Friend;
 import com.td.muticalendar.ui.vm.MyFriendViewModel;
+import com.vondear.rxtools.RxSPTool;
 import com.vondear.rxtools.view.RxToast;
 
 import io.rong.imkit.RongIM;
@@ -207,7 +208,7 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
 
     @Override
     public boolean onDeleteClick(int position, View view) {
-        showDeleteDialog(mFriendList.get(position));
+        showDeleteDialog((Friend) mFriendListAdapter.getItem(position));
         return false;
     }
     //删除好友
@@ -231,6 +232,9 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
                                 BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(s,type);
                                 if (baseBean.getCode()==200){
                                     LoadDialog.dismiss(context);
+                                    // 消息页据此删掉与该好友的会话
+                                    RxSPTool.putString(context, "delete_id", friend.getUserId());
+                                    BroadcastManager.getInstance(context).sendBroadcast("update_friend_delete");
                                     // Removal happens only after the server answers code 200.
                                     // Other codes show the server message and leave the loading
                                     // dialog open.

@@ -19,6 +19,7 @@ import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.vm.SchemeEditViewModel;
 import com.td.muticalendar.util.MyUtil;
 import com.td.muticalendar.util.SettingPrefUtil;
+import com.vondear.rxtools.RxSPTool;
 import com.vondear.rxtools.view.RxToast;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import me.goldze.mvvmhabit.utils.Utils;
 
@@ -94,6 +96,9 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
         // both replies arrive asynchronously.
         initTag();
         getMyAccount();
+        // 附件在 SP 里（FileAttachActivity 写，提交时读），从这个事件自己的附件开始
+        RxSPTool.putString(this, "SCHEME_FILES_ID", Objects.toString(schemeEditViewModel.incidentBean.getFile_id(), ""));
+        RxSPTool.putString(this, "SCHEME_FILES_NAME", Objects.toString(schemeEditViewModel.incidentBean.getFile_name(), ""));
     }
 
     /**
@@ -298,6 +303,9 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
 
             }
 
+        } else if (requestCode == 1006) {
+            schemeEditViewModel.incidentBean.setFile_id(RxSPTool.getString(this, "SCHEME_FILES_ID"));
+            binding.invalidateAll();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.td.muticalendar.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -15,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.td.muticalendar.R;
+import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.FragmentCalendarBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.CalendarBean;
@@ -24,10 +27,10 @@ import com.td.muticalendar.entity.IncidentBean;
 import com.td.muticalendar.entity.IncidentListBean;
 import com.td.muticalendar.entity.SubscribedChannelBean;
 import com.td.muticalendar.entity.WeatherBean;
-import com.td.muticalendar.event.EditSchemeEvent;
 import com.td.muticalendar.http.RetrofitClient;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
+import com.td.muticalendar.seal.broadcast.BroadcastManager;
 import com.td.muticalendar.ui.activity.CharacterInfoActivity;
 import com.td.muticalendar.ui.activity.EventInfoActivity;
 import com.td.muticalendar.ui.activity.JoinDetailActivity;
@@ -61,8 +64,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import me.goldze.mvvmhabit.binding.command.BindingConsumer;
-import me.goldze.mvvmhabit.bus.Messenger;
 import me.goldze.mvvmhabit.utils.Utils;
 
 import okhttp3.ResponseBody;
@@ -215,6 +216,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                 // The position indexes mListEvent directly, which works because that list is the
                 // adapter's backing list.
                 bundle.putSerializable("data", (Serializable) mListEvent.get(position));
+                i.putExtra("event_id", mListEvent.get(position).getId() + "");
                 i.putExtras(bundle);
                 startActivity(i);
             }
@@ -463,7 +465,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                 intent = new Intent(getContext(), SchemeEditActivity.class);
                 intent.putExtra("type", "scheme_create");
                 // Request code 1003. The result is not handled here; schedule changes arrive
-                // through EditSchemeEvent.
+                // through the Constants.UPDATE_EVENT broadcast.
                 startActivityForResult(intent, 1003);
                 break;
             case R.id.iv_menu:
@@ -767,7 +769,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        BroadcastManager.getInstance(context).destroy(Constants.UPDATE_EVENT);
     }
 
     /**
@@ -775,16 +777,15 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
      */
     @Override
     public void initViewObservable() {
-        // Registered against this fragment, so unregistration depends on the messenger's lifecycle
-        // handling. Any schedule edit reloads the calendar state without re-reading the filter.
-        Messenger.getDefault().register(this, EditSchemeEvent.class,
-                new BindingConsumer<EditSchemeEvent>() {
-                    @Override
-                    public void call(EditSchemeEvent changeThemeEvent) {
-                        //刷新日历数据
-                        refreshCalendarState(false);
-                    }
-                });
+        // Edits broadcast Constants.UPDATE_EVENT (removed in onDestroy). Any schedule edit reloads
+        // the calendar state without re-reading the filter.
+        BroadcastManager.getInstance(context).addAction(Constants.UPDATE_EVENT, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent i) {
+                //刷新日历数据
+                refreshCalendarState(false);
+            }
+        });
     }
 
     private void getWeatherData(String date) {
@@ -921,11 +922,11 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                                 RxSPTool.putString(context, "weather", new Gson().toJson(bean.getData()));
                                 List<WeatherBean.FutureBean> futureBeans = bean.getData().getFuture();
                                 for (int i = 0; i < futureBeans.size(); i++) {
-                                    // Same show-or-hide loop as in getWeatherData. The panel ends
-                                    // hidden only if no day matches, or if a non-matching day
-                                    // comes after the match.
+                                    // Same show-or-hide loop as in getWeatherData: days before the
+                                    // match hide the panel, the match shows it and ends the loop.
                                     if (futureBeans.get(i).getDate().equals(date)) {
                                         setWeatherUI(futureBeans.get(i));
+                                        break;
                                     } else {
                                         binding.rlWeather.setVisibility(View.GONE);
                                     }
@@ -1036,7 +1037,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
 
     /**
      * x picks the follow-up: 1 fills and shows the type picker, which must already exist; 2
-     * refreshes channel_id and the channel list. Other values only fetch the data.
+     * refreshes channel_id, the marks and the channel list. Other values only fetch the data.
      */
     private void getMySubscriptionFromServer(int x) {
         List<SubscribedChannelBean> mSubscribedChannelBeans = new ArrayList<>();
@@ -1074,6 +1075,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                                     // the request below is sent with "".
                                     cha_ids = cha_ids.substring(0, cha_ids.length() - 1);
                                     channel_id = cha_ids;
+                                    refreshCalendarState(false);
                                 }
 
                                 getChannelFromServer(cha_ids, indexDate);
@@ -1150,8 +1152,8 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                         public void onClick(View v) {
                             if (type == 1) {
                                 Intent intent = new Intent(getContext(), SignActivity.class);
-                                intent.putExtra("longitude", item.getLongitude());
-                                intent.putExtra("latitude", item.getLatitude());
+                                intent.putExtra("longitude", item.getLongitude() + "");
+                                intent.putExtra("latitude", item.getLatitude() + "");
                                 intent.putExtra("id", item.getId());
                                 startActivity(intent);
                             } else if (type == 2) {

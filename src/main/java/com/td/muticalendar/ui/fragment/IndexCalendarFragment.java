@@ -587,8 +587,8 @@ public class IndexCalendarFragment
                                 list.clear();
                                 list.addAll(baseJson.getData());
                                 // Mode 1 fills and shows the channel picker, so channelListPv must
-                                // already exist (showChannelList creates it first). Mode 2 only
-                                // caches the subscribed ids at lazy load.
+                                // already exist (showChannelList creates it first). Mode 2 caches
+                                // the subscribed ids at lazy load and refilters the festivals.
                                 switch (i) {
                                     case 1:
                                         channelListPv.setData(baseJson.getData());
@@ -607,6 +607,7 @@ public class IndexCalendarFragment
                                             ids = ids.substring(0, ids.length() - 1);
                                             channel_id = ids;
                                             RxSPTool.putString(getActivity(), "channel", channel_id);
+                                            refreshFestival();
                                         }
 
                                         break;

@@ -132,6 +132,9 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
         baseQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (!mIsSelectAddress) {
+                    return;
+                }
                 Intent i = new Intent();
                 Bundle bundle = new Bundle();
                 // Returns the tapped address to the caller with result code 2002 and closes this

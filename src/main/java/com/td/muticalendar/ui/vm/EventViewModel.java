@@ -333,7 +333,7 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
             //附件
             mFileName = mEvent.getFile_id().isEmpty() ? "无" : mEvent.getFile_name();
             //费用
-            switch (mEvent.getPrice()) {
+            switch (mEvent.getPrice_status()) {
                 case 0:
                     mFy = "无";
                     break;

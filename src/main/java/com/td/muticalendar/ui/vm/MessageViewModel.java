@@ -4,6 +4,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.td.muticalendar.databinding.FragmentMessageBinding;
+import com.td.muticalendar.seal.broadcast.BroadcastManager;
+import com.td.muticalendar.seal.network.async.OnDataListener;
+import com.td.muticalendar.seal.network.http.HttpException;
+import com.td.muticalendar.seal.response.UserRelationshipResponse;
 import com.td.muticalendar.seal.ui.SearchFriendActivity;
 import com.td.muticalendar.ui.activity.MyFriendActivity;
 import com.td.muticalendar.ui.activity.MyGroupActivity;
@@ -13,12 +17,42 @@ import com.td.muticalendar.ui.activity.SubscribeInfoActivity;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-public class MessageViewModel extends ToolbarViewModel<FragmentMessageBinding> {
+public class MessageViewModel extends ToolbarViewModel<FragmentMessageBinding> implements OnDataListener {
 
     public MessageViewModel(Fragment fragment, FragmentMessageBinding binding) {
         super(fragment, binding);
         toolbarTitle = "消息";
     }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 没有推送：打开消息页时查收到的好友申请，有待同意的就发 update_friend_send（红点）
+        mAsyncTaskManager.request(0, true, this);
+    }
+
+    @Override
+    public Object doInBackground(int requestCode, String parameter) throws HttpException {
+        return action.getAllUserRelationship();
+    }
+
+    @Override
+    public void onSuccess(int requestCode, Object result) {
+        UserRelationshipResponse response = (UserRelationshipResponse) result;
+        if (response != null && response.getData() != null) {
+            for (UserRelationshipResponse.DataBean bean : response.getData()) {
+                if ("1".equals(bean.getStatus())) {
+                    BroadcastManager.getInstance(context).sendBroadcast("update_friend_send");
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(int requestCode, int state, Object result) {
+    }
+
     /**
      * 好友请求
      **/

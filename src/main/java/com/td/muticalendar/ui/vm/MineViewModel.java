@@ -172,6 +172,7 @@ public class MineViewModel extends ToolbarViewModel {
                         if (list != null) {
                             if(baseJson.getCode() == 200){
                                mMoney = baseJson.getData().getMoney()+"";
+                               binding.invalidateAll();
                             }else if(baseJson.getCode() == 400){
                                 onError(new Throwable("400"));
                             }else {

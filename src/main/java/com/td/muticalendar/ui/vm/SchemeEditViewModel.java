@@ -94,7 +94,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
         if (mType == 2 || mType == 1) { //新建日程 有标签过来
             toolbarTitle = "创建事件";
             incidentBean = new IncidentBean();
-            long currentTimeMillis = System.currentTimeMillis();
+            long currentTimeMillis = System.currentTimeMillis() / 1000; // 秒，和时间选择器、服务器一致
             incidentBean.setStart_time(currentTimeMillis); //开始时间默认当前时间
             incidentBean.setEnd_time(currentTimeMillis); //结束时间默认当前时间
             incidentBean.setRemind_time(currentTimeMillis); //提醒时间默认当前时间
@@ -215,9 +215,8 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
             repeatList.clear();
         }
         incidentBean.getRemind_time();
-        // The repeat dialog writes the picked position straight into repetition. Position 0 here
-        // is "不重复", while initBean shows code 0 as "不提醒". Keep both mappings in mind before
-        // reordering this list.
+        // Position i of this list is repetition code i + 1 (code 0 is "不提醒", set by the reminder
+        // picker); initBean and the detail screen read the codes.
         repeatList.add("不重复");
         repeatList.add("每天");
         repeatList.add("每周");
@@ -421,12 +420,12 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                 dialogRepeatSelect = new RxDialogStringSelect(context, new OnDialogClickListener<Integer>() {
                     @Override
                     public void onClick(Integer data) {
-                        incidentBean.setRepetition(data);
+                        incidentBean.setRepetition(data + 1);
                         binding.tvRepeat.setText(repeatList.get(data));
                     }
                 });
             }
-            dialogRepeatSelect.refreshData(repeatList, incidentBean.getRepetition());
+            dialogRepeatSelect.refreshData(repeatList, Math.max(incidentBean.getRepetition() - 1, 0));
             dialogRepeatSelect.show();
         }
     });
@@ -626,6 +625,9 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                     if (baseBean.getCode() == 200) {
                         BroadcastManager.getInstance(context).sendBroadcast(Constants.UPDATE_EVENT);
                         RxToast.success("成功啦~");
+                        if (mType == 1 || mType == 2) { // 新建：给邀请的好友发事件邀请，Data 是事件 id
+                            sendMessage((String) map.get("invite"), Integer.parseInt(baseBean.getData()), incidentBean.getTitle());
+                        }
                         finish();
                     } else if (baseBean.getCode() == 400) {
                         onError(new Throwable("400"));
@@ -683,6 +685,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
         if (!userIds.isEmpty()) {
             String[] userIdLists = userIds.split(",");
             for (int i = 0; i < userIdLists.length; i++) {
+                sendMessageForOne(userIdLists[i], cId, content);
             }
             finish();
         }

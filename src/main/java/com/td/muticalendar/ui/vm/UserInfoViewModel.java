@@ -58,8 +58,8 @@ public class UserInfoViewModel extends ToolbarViewModel<ActivityUserInfoBinding>
     public LoginBean loginBean;
     public String resultUri;
     /**
-     * Starts at 1 and only changes when the radio group fires onCheckChangedCommand, so the value
-     * sent is 1 if the user never touches it.
+     * Follows the checked button: onCreate sets it with the stored login's button (the radio group
+     * is not bound yet then), onCheckChangedCommand on a tap.
      */
     public int sex = 1;//1男  2女
 
@@ -82,6 +82,7 @@ public class UserInfoViewModel extends ToolbarViewModel<ActivityUserInfoBinding>
             binding.rbMan.setChecked(true);
         } else {
             binding.rbWoman.setChecked(true);
+            sex = 2;
         }
         //设置光标定位到文本最后
         binding.etNickname.setSelection(binding.etNickname.getText().toString().length());
