@@ -8,6 +8,10 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -108,6 +112,10 @@ public class AppServer {
         channels.install(this);
         friends.install(this);
         shop.install(this);
+        // the guide's pages (GuideActivity)
+        png("public/uploads/files/20190105/608d1b4f5b2204f2d4deb906078ed094.png", 360, 640, 1);
+        png("public/uploads/files/20190105/784bd6eb276d69736ac19b8a128fd50a.png", 360, 640, 3);
+        png("public/uploads/files/20190105/8cc0948daff09ebcca82526aa4277965.png", 360, 640, 5);
         http.start();
     }
 
@@ -139,6 +147,25 @@ public class AppServer {
     /** Serves the bytes as a plain file at a root path such as "public/uploads/bell/a.wav" (a GET of host + path). */
     public synchronized void file(String path, String contentType, byte[] bytes) {
         files.put("/" + path, new FilePart(path, contentType, bytes));
+    }
+
+    /** A plain picture of one colour, served at the path. */
+    public String png(String path, int w, int h, int shade) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(shade * 0.13f, 0.45f, 0.9f);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        file(path, "image/png", out.toByteArray());
+        return path;
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -103,7 +103,7 @@ public class Channels {
             c.review = (Boolean) row[4];
             c.number = (Integer) row[5];
             c.created = now - (Integer) row[6] * 86400L;
-            c.image = "public/uploads/channel/" + c.id + ".png";
+            c.image = server.png("public/uploads/channel/" + c.id + ".png", 120, 120, c.id);
             c.group_id = 9000 + c.id;
             channels.put(c.id, c);
             addContent(c, 1, c.name + "：本周看点", "本周" + c.name + "频道精选内容。", now - 3 * 86400);
@@ -119,7 +119,7 @@ public class Channels {
         item.type = type;
         item.title = title;
         item.content = text;
-        item.image = "public/uploads/channel/content" + item.id + ".png";
+        item.image = server.png("public/uploads/channel/content" + item.id + ".png", 120, 120, item.id + 2);
         item.create_time = time;
         item.update_time = time * 1000;
         item.channel = c;

@@ -9,9 +9,6 @@ import com.td.muticalendar.server.Accounts.User;
 import com.td.muticalendar.server.AppServer.Params;
 import com.td.muticalendar.server.AppServer.Reply;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 public class Shop {
     private static final int PAGE = 10;
@@ -97,7 +93,7 @@ public class Shop {
             Goods g = new Goods();
             g.id = i + 1;
             g.name = names[i];
-            g.image = png("public/uploads/goods/" + g.id + ".png", 120, 120, i);
+            g.image = server.png("public/uploads/goods/" + g.id + ".png", 120, 120, i);
             String[] types = {"标准款", "礼盒款"};
             for (int t = 0; t < types.length; t++) {
                 Style s = new Style();
@@ -105,19 +101,19 @@ public class Shop {
                 s.type = types[t];
                 s.type_price = 20 + 10 * i + 30 * t;
                 s.type_inventory = t == 0 ? 99 : 3;
-                s.type_image = png("public/uploads/goods/" + g.id + "_" + t + ".png", 120, 120, i + t + 3);
+                s.type_image = server.png("public/uploads/goods/" + g.id + "_" + t + ".png", 120, 120, i + t + 3);
                 g.styles.add(s);
             }
             goods.add(g);
         }
-        png("public/uploads/tree/tree.png", 200, 200, 2);
+        server.png("public/uploads/tree/tree.png", 200, 200, 2);
         String[][] walls = {{"风景", "山间", "湖畔", "晚霞"}, {"节日", "春节", "中秋", "元宵"}};
         String[][] rings = {{"经典铃声", "清晨", "晨钟", "流水"}, {"节日铃声", "新春", "团圆"}};
         int n = 0;
         for (String[] group : walls) {
             List<Map<String, String>> list = new ArrayList<>();
             for (String name : Arrays.copyOfRange(group, 1, group.length)) {
-                list.add(item(name, png("public/uploads/wallpaper/" + ++n + ".png", 90, 160, n)));
+                list.add(item(name, server.png("public/uploads/wallpaper/" + ++n + ".png", 90, 160, n)));
             }
             bells.computeIfAbsent("1", k -> new ArrayList<>()).add(group(group[0], list));
         }
@@ -142,25 +138,6 @@ public class Shop {
         m.put("name", name);
         m.put("list", list);
         return m;
-    }
-
-    /** A plain picture of one colour, served at the path. */
-    private String png(String path, int w, int h, int shade) {
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB(shade * 0.13f, 0.45f, 0.9f);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                img.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        server.file(path, "image/png", out.toByteArray());
-        return path;
     }
 
     /** A one-second tone (8 kHz, 8-bit mono WAV), served at the path. */
