@@ -74,6 +74,8 @@ public class ChannelsTest {
         FragmentActivity main = (FragmentActivity) launch(nextStarted(splash));
         find(main, TextView.class, "频道").performClick();
         Drive.idle(100);
+        // the first page has arrived, so it can't land over a search
+        waitUntil("first page", () -> rows(main).size() == 10);
         return main;
     }
 
@@ -139,7 +141,6 @@ public class ChannelsTest {
     @Test
     public void channelList() {
         FragmentActivity main = channelTab("13900001001");
-        waitUntil("first page", () -> rows(main).size() == 10);
         assertEquals("传统节日:订阅", rows(main).get(0));
         // Pulling up loads the next page (after the list's 3 s delay).
         FragmentChannelBinding binding = DataBindingUtil.findBinding(main.findViewById(R.id.rlv_channel));

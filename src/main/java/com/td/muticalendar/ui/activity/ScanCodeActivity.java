@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -16,6 +17,7 @@ import com.td.muticalendar.databinding.ActivityScanCodeBinding;
 import com.td.muticalendar.ui.vm.ScanCodeViewModel;
 import com.vondear.rxtools.view.RxToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -76,11 +78,16 @@ public class ScanCodeActivity extends BaseThemeActivity<ActivityScanCodeBinding,
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels)))).getText();
+            return new QRCodeReader().decode(image).getText();
         } catch (Exception e) {
-            return null;
+            // 保存下来的二维码图片整张就是码：按纯码再读一次（普通识别偶尔认不出这种图）
+            try {
+                return new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            } catch (Exception again) {
+                return null;
+            }
         }
     }
 }
