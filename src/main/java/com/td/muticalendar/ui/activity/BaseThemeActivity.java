@@ -5,13 +5,12 @@ import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.td.muticalendar.R;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 /**
- * 应用页面基类：应用主题，设置状态栏（ImmersionBar）
+ * 应用页面基类：设置状态栏（ImmersionBar）
  */
 public abstract class BaseThemeActivity<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseActivity<V, VM> {
     protected Context context;
@@ -19,9 +18,7 @@ public abstract class BaseThemeActivity<V extends ViewDataBinding, VM extends Ba
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Theme and context must be ready before super.onCreate inflates the binding and builds
-        // the view model.
-        setTheme(R.style.AppTheme);
+        // context must be ready before super.onCreate builds the view model (the theme is the manifest's).
         context = this;
         super.onCreate(savedInstanceState);
         if (isImmersionBarEnabled()) {
