@@ -46,6 +46,8 @@ public class AppStart {
         Activity activity = Drive.launch(launcher);
         for (int n = 1; activity != null && n <= 10; n++) {
             Drive.idle(500);
+            Thread.sleep(1500); // server pictures load on Glide's threads
+            Drive.idle(100);
             show(activity, new File(dir, String.format("%02d-%s.png", n, activity.getClass().getSimpleName())));
             if (activity instanceof GuideActivity) {
                 activity.findViewById(R.id.start_btn).performClick();
