@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -294,7 +295,7 @@ public class FriendsTest {
     @Test
     public void friendListFilterChatDeleteAndNewGroup() {
         JsonObject first = other("13900001132", "小癸");
-        JsonObject second = other("13900001133", "阿丁");
+        JsonObject second = other("13900001133", "Ann");
         JsonObject me = Drive.savedLogin(server, "13900001131", "小子");
         ask(first, me, true);
         ask(second, me, true);
@@ -305,12 +306,12 @@ public class FriendsTest {
         assertEquals(s(second, "id"), nextStarted(friends).getData().getQueryParameter("targetId"));
         assertTrue(hasChat(s(second, "id")));
 
-        // Filter by name, then delete the one shown: the friendship ends on both sides, the chat goes.
+        // Filter by name (ignoring case), then delete the one shown: the friendship ends on both sides, the chat goes.
         EditText filter = friends.findViewById(R.id.et_search);
-        filter.setText("阿");
+        filter.setText("an");
         friends.findViewById(R.id.iv_search).performClick();
         assertEquals(1, list.getAdapter().getCount());
-        clickRowButton(friends, 0, "阿丁");
+        clickRowButton(friends, 0, "Ann");
         waitUntil("deleted", () -> friendNames(me).equals(Collections.singletonList("小癸")));
         assertTrue(friendNames(second).isEmpty());
         waitUntil("chat removed", () -> !hasChat(s(second, "id")));
@@ -339,6 +340,7 @@ public class FriendsTest {
         post(server, "home/Friends/delete", "userid", s(first, "idcard"), "friendsid", s(me, "idcard"));
         clickRowButton(friends, 0, "小癸");
         waitUntil("refused", () -> "你们不是好友".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("正在删除 closed", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -235,6 +235,8 @@ public class ProfileTest {
         type(register, "请输入验证码", server.accounts.smsCode("13900007003"));
         type(register, "请输入密码", "password1");
         type(register, "请再次输入密码", "password2");
+        idle(0);
+        assertTrue("whole texts enable 注册", register.findViewById(R.id.btn_register).isEnabled());
         register.findViewById(R.id.btn_register).performClick();
         toast("两次输入的密码不一致");
         type(register, "请再次输入密码", "password1");
@@ -407,8 +409,12 @@ public class ProfileTest {
         Activity about = row(main, R.id.ll_about_us, AboutActivity.class);
         String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         assertTrue(Drive.texts(about.getWindow().getDecorView()).contains("v" + version));
+        File cached = new File(app.getCacheDir(), "image_manager_disk_cache/picture.0");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
         click(about, "清除缓存");
         toast("清除成功~");
+        assertFalse(cached.exists());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.td.muticalendar.entity.ListBean;
@@ -209,6 +210,7 @@ public class ShopTest {
         assertEquals(8044, ring.length());
 
         tap(design.getWindow().getDecorView(), "壁纸");
+        assertEquals(1, ((CommonTabLayout) design.findViewById(R.id.tab)).getCurrentTab());
         waitUntil("wallpapers", () -> texts(design.getWindow().getDecorView()).containsAll(Arrays.asList("风景", "节日")));
         RecyclerView grid = ((View) find(design, TextView.class, "节日").getParent()).findViewById(R.id.rlv_wallpaper);
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -316,15 +318,22 @@ public class ShopTest {
         Activity detail = goodsDetail(main, 1);
         waitUntil("detail", () -> texts(detail.getWindow().getDecorView()).contains("生肖台历"));
 
-        // The chooser needs a style, and counts up to the style's stock only (礼盒款: 3).
+        // The chooser needs a style, and counts from 1 up to the style's stock only (礼盒款: 3); a
+        // button greyed at either end (unclickable: a finger's tap does nothing) takes taps again
+        // after a step the other way.
         View pop = openChooser(detail);
         tap(pop, "立即兑换");
         assertEquals("请选择商品样式/数量", ShadowToast.getTextOfLatestToast());
         tap(pop, "礼盒款");
-        for (int i = 0; i < 4; i++) {
-            tap(pop, "+");
+        StringBuilder counts = new StringBuilder();
+        for (String key : new String[]{"-", "+", "-", "+", "+", "+", "-", "+"}) {
+            View button = shown(pop, key);
+            if (button.isClickable()) {
+                button.performClick();
+            }
+            counts.append(((TextView) pop.findViewById(R.id.tv_count)).getText());
         }
-        assertEquals("3", ((TextView) pop.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("12123323", counts.toString());
         assertEquals("180福元", ((TextView) pop.findViewById(R.id.tv_pays)).getText().toString());
         tap(pop, "立即兑换");
         Activity order = launch(nextStarted(detail));

@@ -161,7 +161,7 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
     }
     /**
      * An empty query restores the full list. Otherwise a friend matches when the name or a
-     * non-empty display name contains the query, case-sensitive; with the query "an", both "Ann"
+     * non-empty display name contains the query, ignoring case; with the query "an", both "Ann"
      * and "Dan" match.
      */
     private void filterData(String filterStr) {
@@ -174,11 +174,12 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
                 filterDateList = mFriendList;
             } else {
                 filterDateList.clear();
+                filterStr = filterStr.toLowerCase();
                 for (Friend friendModel : mFriendList) {
-                    String name = friendModel.getName();
+                    String name = friendModel.getName().toLowerCase();
                     String displayName = friendModel.getDisplayName();
                     if (!TextUtils.isEmpty(displayName)) {
-                        if (name.contains(filterStr) || displayName.contains(filterStr)) {
+                        if (name.contains(filterStr) || displayName.toLowerCase().contains(filterStr)) {
                             filterDateList.add(friendModel);
                         }
                     } else {
@@ -230,14 +231,13 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
                             public void onNext(ResponseBody s) {
                                 Type type = new TypeToken<BaseJson<Object>>() {}.getType();
                                 BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(s,type);
+                                LoadDialog.dismiss(context);
                                 if (baseBean.getCode()==200){
-                                    LoadDialog.dismiss(context);
                                     // 消息页据此删掉与该好友的会话
                                     RxSPTool.putString(context, "delete_id", friend.getUserId());
                                     BroadcastManager.getInstance(context).sendBroadcast("update_friend_delete");
                                     // Removal happens only after the server answers code 200.
-                                    // Other codes show the server message and leave the loading
-                                    // dialog open.
+                                    // Other codes show the server message.
                                     if (mFriendList.size() > 0)
                                     {
                                         Iterator<Friend> iterator = mFriendList.iterator();

@@ -1,16 +1,16 @@
 package com.td.muticalendar.ui.activity;
 
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityPersonalityDesignBinding;
 import com.td.muticalendar.ui.fragment.RingFragment;
 import com.td.muticalendar.ui.fragment.WallpaperFragment;
 import com.td.muticalendar.ui.vm.ToolbarViewModel;
-import com.td.muticalendar.util.MyUtil;
+
+import java.util.ArrayList;
 
 /**
  * 个性设计：铃声、壁纸两个标签页
@@ -38,15 +38,36 @@ public class PersonalityDesignActivity extends BaseThemeActivity<ActivityPersona
 
     @Override
     public void initData() {
-        for (int i = 0; i < titles.length; i++) {
-            final int index = i;
-            TextView tab = new TextView(this);
-            tab.setText(titles[i]);
-            tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(15);
-            tab.setOnClickListener(v -> select(index));
-            binding.tab.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        for (final String title : titles) {
+            tabs.add(new CustomTabEntity() {
+                @Override
+                public String getTabTitle() {
+                    return title;
+                }
+
+                @Override
+                public int getTabSelectedIcon() {
+                    return 0;
+                }
+
+                @Override
+                public int getTabUnselectedIcon() {
+                    return 0;
+                }
+            });
         }
+        binding.tab.setTabData(tabs);
+        binding.tab.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                select(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, fragments[0])
                 .add(R.id.container, fragments[1])
@@ -60,8 +81,5 @@ public class PersonalityDesignActivity extends BaseThemeActivity<ActivityPersona
                 .show(fragments[index])
                 .hide(fragments[1 - index])
                 .commit();
-        for (int i = 0; i < titles.length; i++) {
-            ((TextView) binding.tab.getChildAt(i)).setTextColor(MyUtil.getColor(i == index ? R.color.colorPrimary : R.color.txt_title));
-        }
     }
 }

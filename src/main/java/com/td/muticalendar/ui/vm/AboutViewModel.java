@@ -6,6 +6,8 @@ import com.td.muticalendar.databinding.ActivityAboutBinding;
 import com.td.muticalendar.util.APKVersionCodeUtils;
 import com.vondear.rxtools.view.RxToast;
 
+import java.io.File;
+
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
@@ -35,12 +37,21 @@ public class AboutViewModel extends ToolbarViewModel<ActivityAboutBinding> {
     }
 
     /**
-     * Only shows a success toast; no cache is touched here.
+     * Empties the app's cache folder (Glide's disk cache lives there), then shows a success toast.
      */
     public BindingCommand onClearCacheClickCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
+            deleteContents(context.getCacheDir());
             RxToast.showToast("清除成功~");
         }
     });
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            deleteContents(files[i]);
+            files[i].delete();
+        }
+    }
 }

@@ -169,12 +169,12 @@ public class GoodsChoosePop extends PopupWindow implements View.OnClickListener 
             case R.id.tv_reduce:
                 if (mChooseGoods!=null) {
                     // At a count of 1 the button is greyed and made unclickable instead of going
-                    // below 1; it is only restored when the next reduce succeeds.
+                    // below 1; each step down restores "+", each step up restores this one.
                     if (mCount>1) {
                         mCount--;
                         setUI();
-                        mTvReduce.setClickable(true);
-                        mTvReduce.setTextColor(mContext.getResources().getColor(R.color.black));
+                        mTvAdd.setClickable(true);
+                        mTvAdd.setTextColor(mContext.getResources().getColor(R.color.black));
                     }else {
                         mTvReduce.setClickable(false);
                         mTvReduce.setTextColor(mContext.getResources().getColor(R.color.white_transparent));
@@ -188,8 +188,8 @@ public class GoodsChoosePop extends PopupWindow implements View.OnClickListener 
                     if (mCount< mChooseGoods.getType_inventory()) {
                         mCount++;
                         setUI();
-                        mTvAdd.setClickable(true);
-                        mTvAdd.setTextColor(mContext.getResources().getColor(R.color.black));
+                        mTvReduce.setClickable(true);
+                        mTvReduce.setTextColor(mContext.getResources().getColor(R.color.black));
                     }else {
                         mTvAdd.setClickable(false);
                         mTvAdd.setTextColor(mContext.getResources().getColor(R.color.white_transparent));
