@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.databinding.ObservableBoolean;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -138,16 +139,35 @@ public class ChannelsTest {
         binding.getViewModel().onRefreshCommand.execute();
     }
 
+    /** Pulls up and waits for the next page's answer (after the list's 3 s delay). */
+    private static void pullUp(FragmentActivity main) {
+        FragmentChannelBinding binding = DataBindingUtil.findBinding(main.findViewById(R.id.rlv_channel));
+        ObservableBoolean answered = binding.getViewModel().uc.isFinishRefreshing;
+        boolean before = answered.get();
+        binding.getViewModel().onLoadMoreCommand.execute();
+        Drive.idle(3000);
+        waitUntil("next page", () -> answered.get() != before);
+    }
+
     @Test
     public void channelList() {
         FragmentActivity main = channelTab("13900001001");
         assertEquals("传统节日:订阅", rows(main).get(0));
-        // Pulling up loads the next page (after the list's 3 s delay).
-        FragmentChannelBinding binding = DataBindingUtil.findBinding(main.findViewById(R.id.rlv_channel));
-        binding.getViewModel().onLoadMoreCommand.execute();
-        Drive.idle(3000);
-        waitUntil("second page", () -> rows(main).size() == 12);
+        // Pulling up loads the next page of the list shown: all channels, search results (which replace the
+        // list), a filter pick's list (which clears the search text).
+        pullUp(main);
+        assertEquals(12, rows(main).size());
         assertEquals("美食探店:订阅", rows(main).get(11));
+        Drive.type(main, "搜索频道", "节");
+        main.findViewById(R.id.iv_search).performClick();
+        waitUntil("search", () -> rows(main).size() == 4);
+        pullUp(main);
+        assertEquals(4, rows(main).size());
+        pick(main, "排序", "最热");
+        waitUntil("all channels again", () -> rows(main).size() == 10);
+        assertEquals("", ((EditText) main.findViewById(R.id.et_search)).getText().toString());
+        pullUp(main);
+        assertEquals("摄影沙龙:订阅", rows(main).get(11));
 
         // Filters: free activity channels, newest first.
         pick(main, "价格", "免费");
@@ -155,14 +175,9 @@ public class ChannelsTest {
         pick(main, "类型", "活动");
         waitUntil("free activity channels", () -> rows(main).size() == 2);
         assertEquals(Arrays.asList("亲子活动:订阅", "读书会:订阅"), rows(main));
-        pick(main, "排序", "最新");
+        pick(main, "最热", "最新");
         waitUntil("newest first", () -> rows(main).get(0).startsWith("读书会"));
         find(main, TextView.class, "最新");
-
-        // Search replaces the list.
-        Drive.type(main, "搜索频道", "节");
-        main.findViewById(R.id.iv_search).performClick();
-        waitUntil("search", () -> rows(main).size() == 4);
 
         // Subscribing to a channel without review: yes/no dialog, then the row can be entered.
         tapChannel(main, "读书会");

@@ -91,7 +91,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
         toolbarTitle="频道";
     }
 
-    String content;
+    String content = "";
     public BindingCommand onSearchCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
@@ -101,6 +101,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
             if (!content.isEmpty()){
                 // Page 1 makes the response clear the list, so search results replace what was
                 // shown.
+                itemIndex=1;
                 getChannelList(1,content);
             }
         }
@@ -119,9 +120,9 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
                     // Flipping the flag, not setting it true, makes sure observers see a change on
                     // every call.
                     uc.isFinishLoadmore.set(!uc.isFinishLoadmore.get());
-                    // Load-more always asks for the filtered list, even while search results are
-                    // showing.
-                    getChannelList(itemIndex,"");
+                    // The next page of the list that is showing: the search results or the
+                    // filtered list.
+                    getChannelList(itemIndex,content);
                 }
             };
             loadMoreHandler = new Handler();
@@ -404,6 +405,9 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
                     Log.i("TTT","HTTP ----"+((TextView)tv).getText().toString()+"-mSelectOne---"+mSelectOne+
                             "--mSelectTwo-"+mSelectTwo+"--mSelectThree-"+mSelectThree);
                     //刷新列表
+                    itemIndex=1;
+                    content="";
+                    binding.etSearch.setText("");
                     getChannelList(1,"");
                     // Switches between 0 and 1 so bound views see a change on every pick.
                     uc.refreshUIObservable.set(1-uc.refreshUIObservable.get());
