@@ -87,7 +87,7 @@ public class Drive {
         }
     }
 
-    /** The shown view of the type whose text (or, empty, hint) is the given one. */
+    /** The shown view of the type whose text or hint is the given one. */
     public static <T extends TextView> T find(Activity activity, Class<T> type, String text) {
         for (TextView v : textViews(activity.getWindow().getDecorView())) {
             if (type.isInstance(v) && (text.contentEquals(v.getText()) || (v.getHint() != null && text.contentEquals(v.getHint())))) {

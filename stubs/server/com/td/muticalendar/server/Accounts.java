@@ -54,7 +54,6 @@ public class Accounts {
         return codes.get(phone);
     }
 
-    /** The user holding this session token, or null. */
     /** The first user that matches, or null. */
     public synchronized User find(java.util.function.Predicate<User> match) {
         for (User u : users.values()) {
@@ -65,6 +64,7 @@ public class Accounts {
         return null;
     }
 
+    /** The user holding this session token, or null. */
     public synchronized User byToken(String token) {
         for (User u : users.values()) {
             if (!u.token.isEmpty() && u.token.equals(token)) {

@@ -255,8 +255,7 @@ public class Friends {
         return user(u -> idcard.equals("" + u.idcard));
     }
 
-    /** The first of server.accounts' users that matches, or null. Accounts lists its users to nobody, so read its map. */
-    @SuppressWarnings("unchecked")
+    /** The first of server.accounts' users that matches, or null. */
     private User user(java.util.function.Predicate<User> match) {
         return accounts.find(match);
     }

@@ -82,7 +82,7 @@ public class ScanCodeActivity extends BaseThemeActivity<ActivityScanCodeBinding,
         try {
             return new QRCodeReader().decode(image).getText();
         } catch (Exception e) {
-            // 保存下来的二维码图片整张就是码：按纯码再读一次（普通识别偶尔认不出这种图）
+            // 普通识别认不出时，把整张图当作纯码（PURE_BARCODE）再读一次
             try {
                 return new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
             } catch (Exception again) {

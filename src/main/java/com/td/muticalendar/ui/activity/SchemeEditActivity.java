@@ -96,7 +96,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
         // both replies arrive asynchronously.
         initTag();
         getMyAccount();
-        // 附件在 SP 里（FileAttachActivity 写，提交时读），从这个事件自己的附件开始
+        // SP 里的附件先放这个事件自己的（FileAttachViewModel 上传后追加，1006 返回和提交时读取）
         RxSPTool.putString(this, "SCHEME_FILES_ID", Objects.toString(schemeEditViewModel.incidentBean.getFile_id(), ""));
         RxSPTool.putString(this, "SCHEME_FILES_NAME", Objects.toString(schemeEditViewModel.incidentBean.getFile_name(), ""));
     }

@@ -137,8 +137,8 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                 }
                 Intent i = new Intent();
                 Bundle bundle = new Bundle();
-                // Returns the tapped address to the caller with result code 2002 and closes this
-                // screen.
+                // When picking an address, returns the tapped one to the caller with result code
+                // 2002 and closes this screen; a plain list ignores taps.
                 bundle.putSerializable("address", (Serializable) data.get(position));
                 i.putExtras(bundle);
                 if (context instanceof Activity) {

@@ -33,7 +33,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 /**
- * Screen for the scheme attachment chosen earlier, kept in shared preferences.
+ * Screen for the scheme's attachments, kept in shared preferences: adding uploads picked pictures
+ * and appends them, clearing empties them.
  */
 public class FileAttachViewModel extends ToolbarViewModel<ActivityFileAttachBinding> {
 

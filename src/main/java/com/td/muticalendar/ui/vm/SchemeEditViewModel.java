@@ -89,12 +89,12 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
         mContext = context;
         mType = type;
         tagBeanList = list;
-        // A new event starts with start, end and reminder all set to now, and with repetition, SMS
-        // push and bell all at index 0. That way each selection dialog has a valid initial index.
+        // A new event starts with start, end and reminder set to now, repetition code 0 (不提醒),
+        // and SMS push and bell at index 0, so each selection dialog has a valid initial index.
         if (mType == 2 || mType == 1) { //新建日程 有标签过来
             toolbarTitle = "创建事件";
             incidentBean = new IncidentBean();
-            long currentTimeMillis = System.currentTimeMillis() / 1000; // 秒，和时间选择器、服务器一致
+            long currentTimeMillis = System.currentTimeMillis() / 1000; // 秒
             incidentBean.setStart_time(currentTimeMillis); //开始时间默认当前时间
             incidentBean.setEnd_time(currentTimeMillis); //结束时间默认当前时间
             incidentBean.setRemind_time(currentTimeMillis); //提醒时间默认当前时间
