@@ -37,11 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static com.td.muticalendar.Drive.find;
 import static com.td.muticalendar.Drive.launch;
@@ -68,9 +73,10 @@ public class CalendarTest {
     }
 
     @Test
-    public void yearHomeShowsFestivalsEventsLunarDateAndWeather() {
-        String token = token(login("13900008001", "传统节日"));
-        int id = addEvent(token, "开会", 1, 0, "");
+    public void yearHomeShowsFestivalsEventsLunarDateAndWeather() throws IOException {
+        String token = token(login("13900008001", "传统节日", "西方节日"));
+        int id = addEvent(token, date(10, 1), "开会", 1, 0, "");
+        addEvent(token, date(14, 14), "约会", 1, 0, "");
         RxSPTool.putString(RuntimeEnvironment.getApplication(), "city", "杭州");
         FragmentActivity main = start();
         JsonObject today = Drive.post(server, "index/user/getWeather1", "city", "杭州").getAsJsonObject("Data")
@@ -79,7 +85,8 @@ public class CalendarTest {
         assertTrue(texts(main).containsAll(Arrays.asList("杭州", "今日天气", lunar(LocalDate.now()))));
 
         CalendarView cv = main.findViewById(R.id.calendarView);
-        waitUntil("festival and event marks", () -> marks(cv, 10, 1) == 2);
+        // Next year's days are marked too (February: 情人节 and 约会).
+        waitUntil("festival and event marks", () -> marks(cv, 10, 1) == 2 && marks(cv, 14, 14) == 2);
         showDay(cv, 10, 1);
         waitUntil("the day's lists", () -> texts(main).containsAll(Arrays.asList("国庆节-", "传统节日", "开会")));
         assertTrue(texts(main).contains(lunar(LocalDate.of(YEAR, 10, 1))));
@@ -103,6 +110,11 @@ public class CalendarTest {
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("杭州", intent.getStringExtra("address"));
         assertEquals("杭州天气", launch(intent).getTitle().toString());
+        String url = intent.getStringExtra("url");
+        assertTrue(url, url.startsWith(server.baseUrl().substring(0, server.baseUrl().indexOf(AppServer.PREFIX))));
+        try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(served.body().string().contains(today.get("weather").getAsString() + " " + today.get("temperature").getAsString()));
+        }
 
         main.findViewById(R.id.fab_scheme_edit).performClick();
         intent = nextStarted(main);
@@ -150,8 +162,8 @@ public class CalendarTest {
         JsonObject me = login("13900008005", "传统节日");
         String token = token(me);
         befriend(token, me, friend);
-        int run = addEvent(token, "晨跑", 3, 1, "");
-        int read = addEvent(token, "读书", 2, 2, friend.get("id").getAsString());
+        int run = addEvent(token, date(10, 1), "晨跑", 3, 1, "");
+        int read = addEvent(token, date(10, 1), "读书", 2, 2, friend.get("id").getAsString());
         RxSPTool.putString(RuntimeEnvironment.getApplication(), "city", "杭州");
         RxSPTool.putBoolean(RuntimeEnvironment.getApplication(), Constants.SP_CALENDAR_VIEW, true);
         FragmentActivity main = start();
@@ -205,9 +217,28 @@ public class CalendarTest {
         waitUntil("festival gone", () -> marks(cv, 10, 1) == 1 && texts(main).contains("暂无订阅内容"));
 
         // An edit elsewhere (SchemeEditViewModel broadcasts UPDATE_EVENT) refreshes the marks.
-        addEvent(token, "写作", 1, 0, "");
+        addEvent(token, date(10, 1), "写作", 1, 0, "");
         BroadcastManager.getInstance(main).sendBroadcast(Constants.UPDATE_EVENT);
         waitUntil("new event's mark", () -> marks(cv, 10, 1) == 2);
+    }
+
+    @Test
+    public void monthViewOpensWithTheSavedFilterAndMarksNextYear() {
+        String token = token(login("13900008006", "西方节日"));
+        addEvent(token, LocalDate.now(), "晨跑", 3, 0, "");
+        addEvent(token, LocalDate.now(), "读书", 2, 0, "");
+        addEvent(token, date(14, 14), "约会", 2, 0, "");
+        RxSPTool.putBoolean(RuntimeEnvironment.getApplication(), Constants.SP_CALENDAR_VIEW, true);
+        RxSPTool.putBoolean(RuntimeEnvironment.getApplication(), Constants.SP_HINT_WISDOM, true);
+        FragmentActivity main = start();
+        waitUntil("today's schedule", () -> texts(main).contains("读书"));
+        assertFalse(texts(main).contains("晨跑"));
+
+        // A day of next year: its festival (情人节, dated in that year by the server) and its event.
+        CalendarView cv = main.findViewById(R.id.calendarView);
+        waitUntil("this year's festival", () -> marks(cv, 2, 14) > 0);
+        showDay(cv, 14, 14);
+        waitUntil("next year's marks", () -> marks(cv, 14, 14) == 2);
     }
 
     /** A saved login of a new user subscribed to the channels. */
@@ -230,9 +261,9 @@ public class CalendarTest {
                 "friendsid", me.get("idcard").getAsString());
     }
 
-    /** An event on October 1st, 10:00 to 11:00, reminded at 9:00, as SchemeEditViewModel posts it. */
-    private int addEvent(String token, String title, int label, int types, String invite) {
-        long day = LocalDate.of(YEAR, 10, 1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+    /** An event on the date, 10:00 to 11:00, reminded at 9:00, as SchemeEditViewModel posts it. */
+    private int addEvent(String token, LocalDate date, String title, int label, int types, String invite) {
+        long day = date.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
         return Drive.post(server, "index/Incident/addIncident", "token", token, "title", title, "content", title + "内容",
                 "start_time", "" + (day + 36000), "end_time", "" + (day + 39600), "remind_time", "" + (day + 32400),
                 "repetition", "1", "address", "西湖", "longitude", "120.1", "latitude", "30.2", "label_id", "" + label,
@@ -254,27 +285,33 @@ public class CalendarTest {
         return Lauar.getLunar("" + day.getYear(), "" + day.getMonthValue(), "" + day.getDayOfMonth()).get(0);
     }
 
-    /** The marks (dots) of a day of this year. */
+    /** A day counted from January of this year: month 14 is February of next year. */
+    private static LocalDate date(int month, int day) {
+        return LocalDate.of(YEAR, 1, day).plusMonths(month - 1);
+    }
+
+    /** The marks (dots) of a day (month as in date). */
     @SuppressWarnings("unchecked")
     private static int marks(CalendarView cv, int month, int day) {
+        LocalDate d = date(month, day);
         try {
             Field f = CalendarView.class.getDeclaredField("schemes");
             f.setAccessible(true);
-            com.haibin.calendarview.Calendar c = ((SparseArray<com.haibin.calendarview.Calendar>) f.get(cv)).get(YEAR * 10000 + month * 100 + day);
+            com.haibin.calendarview.Calendar c = ((SparseArray<com.haibin.calendarview.Calendar>) f.get(cv)).get(d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth());
             return c == null || c.getSchemes() == null ? 0 : c.getSchemes().size();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Swipes the calendar from the current month to the month of this year and taps the day. */
+    /** Swipes the calendar from the current month to the month (as in date) and taps the day. */
     private static void showDay(CalendarView cv, int month, int day) {
         int steps = month - LocalDate.now().getMonthValue();
         for (int i = 0; i < Math.abs(steps); i++) {
             touch(cv, MotionEvent.ACTION_DOWN, cv.getWidth() * (steps > 0 ? 0.8f : 0.2f), cv.getHeight() / 2f);
             touch(cv, MotionEvent.ACTION_UP, cv.getWidth() * (steps > 0 ? 0.2f : 0.8f), cv.getHeight() / 2f);
         }
-        int cell = LocalDate.of(YEAR, month, 1).getDayOfWeek().getValue() % 7 + day - 1;
+        int cell = date(month, 1).getDayOfWeek().getValue() % 7 + day - 1;
         float density = cv.getResources().getDisplayMetrics().density;
         float x = (cell % 7 + 0.5f) * cv.getWidth() / 7, y = (30 + (cell / 7 + 0.5f) * 46) * density;
         touch(cv, MotionEvent.ACTION_DOWN, x, y);

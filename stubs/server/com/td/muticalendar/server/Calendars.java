@@ -1,12 +1,14 @@
 // Part of the server replacement (see AppServer): calendar home data: festivals, channel filter, weather (issue 8).
 // Festivals are the days of the calendar channels (the catalogue is Channels'), each on a month and day that
 // recurs every year; a user's calendar channels are the channels they have subscribed to that have days.
-// There is no weather service here: the seven-day forecast is made up from the city name and the day.
+// There is no weather service here: the seven-day forecast is made up from the city name and the day, and
+// served as a small page per city.
 package com.td.muticalendar.server;
 
 import com.td.muticalendar.server.AppServer.Params;
 import com.td.muticalendar.server.AppServer.Reply;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +36,11 @@ public class Calendars {
             calendar_name = channel.name;
             datetimes = seconds(Calendar.getInstance().get(Calendar.YEAR) + mmdd);
             this.intro = intro;
+        }
+
+        /** The festival's day (s) in the year of the given time (s). */
+        public long in(long seconds) {
+            return seconds(format(seconds, "yyyy") + format(datetimes, "MMdd"));
         }
     }
 
@@ -130,7 +137,7 @@ public class Calendars {
         return Reply.fail("没有找到该人物信息");
     }
 
-    // city: seven days from today
+    // city: seven days from today, and the url of a page of them (served by AppServer)
     private Reply weather(Params p) {
         String city = p.get("city");
         if (city.isEmpty()) {
@@ -149,8 +156,16 @@ public class Calendars {
             future.add(f);
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + city + "天气</title></head><body><h3>"
+                + city + "</h3>");
+        for (Map<String, String> f : future) {
+            page.append("<p>").append(f.get("date")).append(" ").append(f.get("weather")).append(" ")
+                    .append(f.get("temperature")).append(" ").append(f.get("wind")).append("</p>");
+        }
+        String path = "public/weather/" + seed + ".html";
+        server.file(path, "text/html; charset=utf-8", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
         Map<String, Object> data = new HashMap<>();
-        data.put("url", "");
+        data.put("url", server.baseUrl().substring(0, server.baseUrl().indexOf(AppServer.PREFIX) + 1) + path);
         data.put("future", future);
         return Reply.ok("获取成功", data);
     }

@@ -327,7 +327,7 @@ public class Events {
         return Reply.ok("获取成功", onDay(filter(eventsOf(me), p.get("energy_type")), date(p)));
     }
 
-    // token, user_id, date (s), energy_type, channel_id: the events and festivals to mark, and the day's events
+    // token, user_id, date (s), energy_type, channel_id: the events and festivals (in date's year) to mark, and the day's events
     private Reply incidentList(Params p) {
         User me = server.accounts.byToken(p.get("token"));
         if (me == null) {
@@ -337,7 +337,7 @@ public class Events {
         List<Map<String, Object>> calendar = new ArrayList<>();
         for (Calendars.Festival f : server.calendars.festivals(Arrays.asList(p.get("channel_id").split(",")), null)) {
             Map<String, Object> c = new LinkedHashMap<>();
-            c.put("datetimes", f.datetimes);
+            c.put("datetimes", f.in(date(p)));
             c.put("name", f.name);
             c.put("content", f.calendar_name);
             calendar.add(c);

@@ -93,8 +93,8 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
     private int mDay;
     private int currentYear;
     /**
-     * Comma-joined energy type ids built by getEnergy, for example "1,3". It is empty until
-     * getEnergy runs, so the first schedule request in initUI sends an empty filter.
+     * Comma-joined energy type ids built by getEnergy, for example "1,3". initUI reads the saved
+     * filter before the first schedule request.
      */
     private String energy = "";
     /**
@@ -183,6 +183,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
         viewModel.text2.set(list.get(1));
         getWeatherData(indexDate);
         initEventUI();
+        getEnergy();
         getSchemeFromServer(energy, indexDate);//获取日程数据
         //得到我的订阅之后
         getMySubscriptionFromServer(2);//获取事件数据

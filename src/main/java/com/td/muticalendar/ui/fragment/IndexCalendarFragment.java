@@ -737,9 +737,8 @@ public class IndexCalendarFragment
         // The year for the marks comes from the first four characters of checkedDate, so refreshUI
         // must have run before any marks are added.
         int mYear = Integer.parseInt(checkedDate.substring(0, 4));
-        // Only the previous and the current year of checkedDate get marks. x runs from mYear - 1
-        // up to, but not including, mYear + 1.
-        for (int x = mYear - 1; x < mYear + 1; x++) {
+        // The previous, the current and the next year of checkedDate get marks.
+        for (int x = mYear - 1; x <= mYear + 1; x++) {
             for (int i = 1; i <= 12; i ++) {
                 int mDaysCount = DateUtil.getMonthDaysCount(x, i);
                 for (int j = 1; j < mDaysCount + 1; j ++) {
