@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -51,12 +50,14 @@ import com.td.muticalendar.util.DateUtil;
 import com.td.muticalendar.util.SettingPrefUtil;
 import com.vondear.rxtools.RxSPTool;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +69,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -82,6 +86,8 @@ import static com.td.muticalendar.Drive.type;
 import static com.td.muticalendar.Drive.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +105,19 @@ public class EventsTest {
         server = AppServer.start();
     }
 
+    @After
+    public void tearDown() {
+        Drive.closeAll(); // the details and schedule list reload on every event change
+    }
+
     @Test
     public void createEventFromCalendar() throws Exception {
         String a = "13900009001", b = "13900009002";
-        people(a, "小创", b, "小受");
+        List<String> users = new ArrayList<>(java.util.Arrays.asList(a, "小创", b, "小受"));
+        for (int i = 0; i < 10; i++) {
+            users.addAll(java.util.Arrays.asList("1390000910" + i, "好友" + i)); // a list long enough to scroll
+        }
+        people(users.toArray(new String[0]));
         user(a).money = 100;
         FragmentActivity main = startAs(a);
         main.findViewById(R.id.fab_scheme_edit).performClick();
@@ -120,8 +135,7 @@ public class EventsTest {
         pick(edit, R.id.ll_scheme_ring, "铃声2");
         pick(edit, R.id.ll_scheme_type, "发送短信");
         pick(edit, R.id.ll_scheme_sign, "扫码签到");
-        find(edit, TextView.class, "工作").performClick();
-        find(edit, TextView.class, "运动").performClick();
+        find(edit, TextView.class, "运动").performClick(); // one tag: the preselected 工作 gives way
 
         // The place typed in the search screen comes back as result 2004 (no geocoder here: at 0,0).
         ShadowGeocoder.setIsPresent(false);
@@ -221,10 +235,17 @@ public class EventsTest {
         user(a).money = 50;
         Calendar day = tomorrow();
         int id = addEvent(a, "title", "读书会", "start_time", s(at(day, 10)), "end_time", s(at(day, 12)),
-                "invite", "" + user(b).id, "price", "3", "price_status", "1");
+                "invite", "" + user(b).id, "price", "3", "price_status", "1", "types", "1", "address", "图书馆",
+                "longitude", "120.1", "latitude", "30.2", "label_id", "3", "time_type1", "2", "time_type2", "2", "time_type3", "2");
         assertEquals(47, user(a).money);
 
-        Activity info = launch(detail(startAs(a), day, "读书会"));
+        // The details opened from the schedule list, over the home calendar showing the day.
+        FragmentActivity main = startAs(a);
+        showDay(main, day, "读书会");
+        main.findViewById(R.id.iv_menu).performClick();
+        Activity list = launch(nextStarted(main));
+        waitUntil("list", () -> hasText(list, "读书会"));
+        Activity info = launch(tapRow(list, "读书会"));
         waitUntil("details", () -> hasText(info, "阿乙") && hasText(info, "查看参与情况"));
         find(info, TextView.class, "编辑").performClick();
         Intent update = nextStarted(info);
@@ -232,16 +253,34 @@ public class EventsTest {
         Activity edit = launch(update);
         assertEquals(DateUtil.stampToDate(s(at(day, 10)) + "000", "yyyy-MM-dd HH:mm"),
                 text(edit, R.id.tv_start_time));
+        // Only the title changes: the sign type, time types and tag stay; details and lists show the new title.
+        waitUntil("labels", () -> hasText(edit, "运动"));
         type(edit, "请输入标题", "读书会（改）");
         edit.findViewById(R.id.btn_create).performClick();
         waitUntil("saved", edit::isFinishing);
-        assertEquals("读书会（改）", info(a, id).get("title").getAsString());
+        JsonObject saved = info(a, id);
+        StringBuilder kept = new StringBuilder();
+        for (String key : "title types time_type1 time_type2 time_type3 label_name".split(" ")) {
+            kept.append(saved.get(key).getAsString()).append(' ');
+        }
+        assertEquals("读书会（改） 1 2 2 2 运动 ", kept.toString());
+        waitUntil("reloaded", () -> hasText(info, "读书会（改）") && hasText(list, "读书会（改）") && hasText(main, "读书会（改）"));
 
-        // Deleted from the editor after the yes/no dialog: the coins held for the invitee come back.
-        Activity again = launch(update);
+        // With its tag unselected it is not saved.
+        find(info, TextView.class, "编辑").performClick();
+        Activity again = launch(nextStarted(info));
+        waitUntil("labels", () -> hasText(again, "运动"));
+        find(again, TextView.class, "运动").performClick();
+        again.findViewById(R.id.btn_create).performClick();
+        assertToast("请选择标签");
+        settle();
+        assertFalse(again.isFinishing());
+        // Deleted from the editor after the yes/no dialog: the coins held for the invitee come back, the
+        // details close and the lists drop it.
         toolbarRight(again).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("deleted", again::isFinishing);
+        waitUntil("deleted", () -> again.isFinishing() && info.isFinishing());
+        waitUntil("dropped", () -> !hasText(list, "读书会（改）") && !hasText(main, "读书会（改）"));
         assertTrue(server.events.eventsOf(user(a)).isEmpty());
         assertEquals(50, user(a).money);
     }
@@ -303,20 +342,27 @@ public class EventsTest {
         Intent navi = nextStarted(accepted);
         assertEquals("com.autonavi.minimap", navi.getPackage());
         assertTrue(navi.getDataString(), navi.getDataString().contains("lat=30.25&lon=120.15&keywords=西湖"));
-        // An invitee's edit changes only their own reminder.
+        // An invitee's edit changes only their own reminder: the other rows take no taps.
         find(accepted, TextView.class, "编辑").performClick();
         Activity own = launch(nextStarted(accepted));
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(own.findViewById(R.id.ll_scheme_address));
+        tap(own.findViewById(R.id.ll_scheme_money));
+        assertNull(shadowOf(own).peekNextStartedActivity());
+        assertSame(before, ShadowDialog.getLatestDialog());
         pickTime(own, R.id.ll_scheme_hinttime, at(day, 17), false);
         own.findViewById(R.id.btn_create).performClick();
         waitUntil("saved", own::isFinishing);
         assertEquals(s(at(day, 17)), info(b, id).get("remind_time").getAsString());
         assertEquals(s(at(day, 16)), info(a, id).get("remind_time").getAsString());
 
-        Activity refusing = launch(detail(startAs(c), day, "聚餐"));
+        FragmentActivity home = startAs(c);
+        Activity refusing = launch(detail(home, day, "聚餐"));
         waitUntil("invitation", () -> hasText(refusing, "是否参加该活动？"));
         find(refusing, TextView.class, "拒绝").performClick();
         waitUntil("refused", refusing::isFinishing);
         assertToast("已拒绝");
+        waitUntil("dropped", () -> !hasText(home, "聚餐"));
         assertEquals(6, user(a).money);
         JsonObject list = post(server, "index/Incident/getList", "id", "" + id, "token", token(a)).getAsJsonObject("Data");
         assertEquals("[{\"image\":\"\",\"nickname\":\"接受者\",\"status\":4},{\"image\":\"\",\"nickname\":\"拒绝者\",\"status\":3}]",
@@ -390,14 +436,33 @@ public class EventsTest {
         Activity info = launch(detail(main, Calendar.getInstance(), "晨跑"));
         signButton(info, "地址签到");
         info.findViewById(R.id.tv_sign).performClick();
-        SignActivity sign = (SignActivity) launch(nextStarted(info));
-        // The location service reports where the phone is (its listener): 1 km away, then within 300 m.
+        ActivityController<SignActivity> screen = Robolectric.buildActivity(SignActivity.class, nextStarted(info)).setup();
+        SignActivity sign = screen.get();
+        Drive.idle(100);
+        View button = sign.findViewById(R.id.ll_sign);
+        // The location service reports where the phone is (its listener). No sign-in before a fix, after a
+        // failed one, nor 1 km away; then within 300 m.
+        tap(button);
+        AMapLocation failed = new AMapLocation("gps");
+        failed.setErrorCode(12);
+        sign.onLocationChanged(failed);
+        tap(button);
         sign.onLocationChanged(fix(30.27, 120.16));
         assertTrue(hasText(sign, "不在签到范围内"));
-        assertFalse(sign.findViewById(R.id.ll_sign).isClickable());
+        tap(button);
+        settle();
+        assertFalse(sign.isFinishing());
         sign.onLocationChanged(fix(30.2615, 120.1605));
         assertTrue(hasText(sign, "确认签到"));
-        sign.findViewById(R.id.ll_sign).performClick();
+        // After the screen was off the clock runs again.
+        screen.pause();
+        LockSupport.parkNanos(1200_000_000L);
+        Drive.idle(100);
+        TextView clock = sign.findViewById(R.id.tv_time);
+        clock.setText("");
+        screen.resume();
+        waitUntil("clock", () -> clock.length() > 0);
+        tap(button);
         waitUntil("signed", sign::isFinishing);
         assertToast("签到成功");
         assertEquals(5, info(b, id).get("is_agree").getAsInt());
@@ -418,7 +483,13 @@ public class EventsTest {
         Drive.idle(100);
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
+        // In a zone where it is now 15:00 the clock shows 15:00, not 03:00.
+        TimeZone zone = TimeZone.getDefault();
+        long offset = (15 * 3600000L - System.currentTimeMillis() % 86400000L + 86400000L) % 86400000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "15:00"));
         Activity screen = launch(lock);
+        TimeZone.setDefault(zone);
+        assertEquals("15:00", text(screen, R.id.lock_time));
         View decor = screen.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
@@ -483,6 +554,12 @@ public class EventsTest {
 
     /** Taps the day on the home calendar, then the event's row in the day's list: the detail screen's intent. */
     private static Intent detail(FragmentActivity main, Calendar day, String title) {
+        showDay(main, day, title);
+        return tapRow(main, title);
+    }
+
+    /** Taps the day on the home calendar until the day's list shows the event. */
+    private static void showDay(FragmentActivity main, Calendar day, String title) {
         IndexCalendarFragment home = (IndexCalendarFragment) main.getSupportFragmentManager().findFragmentByTag("tab0");
         com.haibin.calendarview.Calendar tapped = new com.haibin.calendarview.Calendar();
         tapped.setYear(day.get(Calendar.YEAR));
@@ -493,23 +570,45 @@ public class EventsTest {
             return hasText(main, title);
         });
         Drive.idle(100);
-        View row = find(main, TextView.class, title);
+    }
+
+    /** Taps the event's row in a list: the detail screen's intent. */
+    private static Intent tapRow(Activity activity, String title) {
+        View row = find(activity, TextView.class, title);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
-        Intent intent = nextStarted(main);
+        Intent intent = nextStarted(activity);
         assertEquals(EventInfoActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    /** Ticks the friend in the invite screen (result 2005). */
+    /** A finger tap on the view: unlike performClick, a disabled or unclickable view takes none. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        Drive.idle(100);
+    }
+
+    /** Half a second for a server reply that must not come. */
+    private static void settle() {
+        for (int i = 0; i < 10; i++) {
+            LockSupport.parkNanos(50_000_000L);
+            Drive.idle(50);
+        }
+    }
+
+    /** Ticks the friend in the invite screen, scrolls the list to its end (its rows get reused) and confirms (result 2005). */
     private static void invite(Activity edit, String friend) {
         edit.findViewById(R.id.ll_scheme_invite).performClick();
         Intent invite = nextStarted(edit);
         Activity friends = launch(invite);
         waitUntil("friends", () -> hasText(friends, friend));
-        ((CheckBox) friends.findViewById(R.id.cb_friend)).setChecked(true);
+        ((View) find(friends, TextView.class, friend).getParent()).findViewById(R.id.cb_friend).performClick();
+        friends.findViewById(R.id.rc_choose).scrollBy(0, 10000);
+        Drive.idle(100);
         find(friends, TextView.class, "确定").performClick();
         shadowOf(edit).receiveResult(invite, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
     }

@@ -1,11 +1,16 @@
 // Stand-in for the FlowLayout library's TagFlowLayout: a FlowLayout of the TagAdapter's tags. A tap toggles
 // the tag's selection (the tag view's selected state and the adapter's onSelected/unSelected), then tells
-// the OnSelectListener and after it the OnTagClickListener. setClickable(false) stops tag taps.
+// the OnSelectListener and after it the OnTagClickListener. setClickable(false) stops tag taps. The
+// attribute max_select (declared in the app's res/values) limits the selection: at 1 a tap moves it, at
+// more a tap past the limit selects nothing; -1 (the default) has no limit.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.td.muticalendar.R;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,6 +20,7 @@ public class TagFlowLayout extends FlowLayout {
     private final Set<Integer> selected = new HashSet<>();
     private OnTagClickListener onTagClickListener;
     private OnSelectListener onSelectListener;
+    private final int maxSelect;
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
@@ -30,6 +36,9 @@ public class TagFlowLayout extends FlowLayout {
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
+        maxSelect = a.getInt(R.styleable.TagFlowLayout_max_select, -1);
+        a.recycle();
         setClickable(true);
     }
 
@@ -82,7 +91,14 @@ public class TagFlowLayout extends FlowLayout {
         if (!isClickable()) {
             return;
         }
-        setTagSelected(position, tag, !selected.contains(position));
+        boolean select = !selected.contains(position);
+        if (select && maxSelect == 1 && selected.size() == 1) {
+            int previous = selected.iterator().next();
+            setTagSelected(previous, getChildAt(previous), false);
+        } else if (select && maxSelect > 0 && selected.size() >= maxSelect) {
+            return;
+        }
+        setTagSelected(position, tag, select);
         if (onSelectListener != null) {
             onSelectListener.onSelected(new HashSet<>(selected));
         }

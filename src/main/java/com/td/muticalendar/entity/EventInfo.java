@@ -18,6 +18,9 @@ public class EventInfo extends BaseObservable {
     private String longitude;
     private String latitude;
     private int types;
+    private int time_type1;
+    private int time_type2;
+    private int time_type3;
     private int price;
     private int price_status;
     private String invite;
@@ -83,6 +86,18 @@ public class EventInfo extends BaseObservable {
 
     public int getTypes() {
         return types;
+    }
+
+    public int getTime_type1() {
+        return time_type1;
+    }
+
+    public int getTime_type2() {
+        return time_type2;
+    }
+
+    public int getTime_type3() {
+        return time_type3;
     }
 
     public int getPrice() {

@@ -1,5 +1,11 @@
 package com.td.muticalendar.ui.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.google.gson.reflect.TypeToken;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
@@ -60,8 +66,8 @@ public class EventInfoActivity extends BaseThemeActivity<ActivityEventInfoBindin
                         BaseJson<EventInfo> data = GsonTransformUtil.toBaseBean(responseBody, type);
                         if (data != null) {
                             // Only code 200 fills the view; 400 goes to the subscriber's error
-                            // path, any other code shows the server message, and a null body does
-                            // nothing.
+                            // path, any other code (the event is gone) shows the server message and
+                            // closes the screen, and a null body does nothing.
                             if (data.getCode() == 200) {
                                 eventInfo = data.getData();
                                 viewModel.setData(eventInfo);
@@ -69,6 +75,7 @@ public class EventInfoActivity extends BaseThemeActivity<ActivityEventInfoBindin
                                 onError(new Throwable("400"));
                             }else {
                                 RxToast.warning(data.getMsg());
+                                finish();
                             }
                         }
                     }
@@ -82,7 +89,22 @@ public class EventInfoActivity extends BaseThemeActivity<ActivityEventInfoBindin
 
     @Override
     public void initData() {
+        // Edits and deletes broadcast UPDATE_EVENT (through BroadcastManager, which keeps one receiver
+        // per action: the home calendar's), so the details listen on the same local broadcasts.
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter(Constants.UPDATE_EVENT));
+    }
 
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getData(mEventId);
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
     @Override

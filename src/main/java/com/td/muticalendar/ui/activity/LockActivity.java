@@ -51,8 +51,8 @@ public class LockActivity extends BaseThemeActivity<ActivityLockBinding, CommonV
         @Override
         public void run() {
             // One format yields time and date joined by "-", e.g. "09:05-03月14日 周四" splits into
-            // "09:05" and "03月14日 周四"; "hh" is the 12-hour clock.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm-MM月dd日 E", Locale.CHINESE);
+            // "09:05" and "03月14日 周四"; "HH" is the 24-hour clock.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm-MM月dd日 E", Locale.CHINESE);
             String[] date = simpleDateFormat.format(new Date()).split("-");
             binding.lockTime.setText(date[0]);
             binding.lockDate.setText(date[1]);

@@ -209,6 +209,13 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
                                 tagBeanList.clear();
                                 tagBeanList.addAll(tagBeans);
                                 adapter.notifyDataChanged();
+                                // 修改/查看时选中事件自己的标签
+                                for (int i = 0; i < tagBeanList.size(); i++) {
+                                    if ("scheme_update".equals(getIntent().getStringExtra("type"))
+                                            && tagBeanList.get(i).getId() == schemeEditViewModel.incidentBean.getLabel_id()) {
+                                        adapter.setSelectedList(i);
+                                    }
+                                }
                             } else if (baseJson.getCode() == 400) {
                                 // Code 400 goes through the subscriber's own error path rather
                                 // than a toast.

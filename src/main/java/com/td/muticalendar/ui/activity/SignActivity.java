@@ -77,10 +77,10 @@ public class SignActivity extends BaseThemeActivity<ActivitySignBinding, SignVie
         // map.
         mapView.onCreate(savedInstanceState);//在activity执行onCreate时执行mMapView.onCreate(savedInstanceState)，实现地图生命周期管理
 
+        // Not tappable until checkSign has a fix within range; disabled, since the bound click
+        // command makes it clickable.
+        binding.llSign.setEnabled(false);
         initMap();  //设置地图属性
-        // The clock thread starts with onCreate; onPause stops it by setting stopThread, and it is
-        // not restarted in onResume.
-        new TimeThread().start();
 
 
     }
@@ -134,7 +134,9 @@ public class SignActivity extends BaseThemeActivity<ActivitySignBinding, SignVie
     protected void onResume() {
         super.onResume();
         mapView.onResume();  //在activity执行onResume时执行mMapView.onResume()，实现地图生命周期管理
-
+        // The clock thread runs from onResume until onPause sets stopThread.
+        stopThread = false;
+        new TimeThread().start();
     }
 
     @Override
@@ -173,13 +175,13 @@ public class SignActivity extends BaseThemeActivity<ActivitySignBinding, SignVie
             // follows the distance.
             if(!viewModel.isSigned){
                 binding.tvHint.setText("确认签到");
-                binding.llSign.setClickable(true);
+                binding.llSign.setEnabled(true);
             }
             binding.llSign.setBackgroundResource(R.drawable.circle_signed);
         }else{
             if(!viewModel.isSigned) {
                 binding.tvHint.setText("不在签到范围内");
-                binding.llSign.setClickable(false);
+                binding.llSign.setEnabled(false);
             }
             binding.llSign.setBackgroundResource(R.drawable.circle_unsign);
         }

@@ -664,14 +664,10 @@ public class IndexCalendarFragment
                         BaseJson<List<EventInformationBean>> baseJson = GsonTransformUtil.toBaseBean(bean, type);
                         if (baseJson != null) {
                             if (baseJson.getCode() == 200) {
-                                // An empty result keeps the previously loaded events and their
-                                // marks.
-                                if (baseJson.getData().size() > 0) {
-                                    mListEvent.clear();
-                                    mListEvent.addAll(baseJson.getData());
-                                    getCheckedData();
-                                    addDot(1);
-                                }
+                                mListEvent.clear();
+                                mListEvent.addAll(baseJson.getData());
+                                getCheckedData();
+                                addDot(1);
                             } else if (baseJson.getCode() == 400) {
                                 onError(new Throwable("400"));
                             } else {
@@ -812,14 +808,10 @@ public class IndexCalendarFragment
                         BaseJson<List<ChannelInformationBean>> baseJson = GsonTransformUtil.toBaseBean(bean, type);
                         if (baseJson != null) {
                             if (baseJson.getCode() == 200) {
-                                // An empty result keeps the previously loaded festivals and their
-                                // marks.
-                                if (baseJson.getData().size() > 0) {
-                                    mListFestival.clear();
-                                    mListFestivalAll.clear();
-                                    mListFestivalAll.addAll(baseJson.getData());
-                                    refreshFestival();
-                                }
+                                mListFestival.clear();
+                                mListFestivalAll.clear();
+                                mListFestivalAll.addAll(baseJson.getData());
+                                refreshFestival();
                             } else if (baseJson.getCode() == 400) {
                                 onError(new Throwable("400"));
                             } else {

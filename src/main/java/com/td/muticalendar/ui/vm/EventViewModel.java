@@ -258,11 +258,9 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                                 break;
                             case 2:
                                 RxToast.showToast("已同意");
-                                // Only agreeing broadcasts UPDATE_EVENT, so event lists refresh on
-                                // accept but not on reject.
-                                BroadcastManager.getInstance(context).sendBroadcast(Constants.UPDATE_EVENT);
                                 break;
                         }
+                        BroadcastManager.getInstance(context).sendBroadcast(Constants.UPDATE_EVENT);
                         finish();
                     } else if (info.getCode() == 400) {
                         onError(new Throwable("400"));
@@ -491,6 +489,10 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
             incidentBean.setPrice(event.getPrice());
             incidentBean.setPrice_status(event.getPrice_status());
             incidentBean.setLabel_id(event.getLabel_id());
+            incidentBean.setTypes(event.getTypes());
+            incidentBean.setTime_type1(event.getTime_type1());
+            incidentBean.setTime_type2(event.getTime_type2());
+            incidentBean.setTime_type3(event.getTime_type3());
             incidentBean.setPush_type(event.getIs_sms());
             incidentBean.setBell(event.getBell());
             incidentBean.setCreate_id(event.getUser_id());

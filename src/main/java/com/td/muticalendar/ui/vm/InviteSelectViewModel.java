@@ -75,17 +75,17 @@ public class InviteSelectViewModel extends ToolbarViewModel<ActivityInviteSelect
         baseQuickAdapter = new BaseQuickAdapter<FriendBean, BaseViewHolder>(R.layout.item_list_invite_friend, mFriends) {
             @Override
             protected void convert(BaseViewHolder helper, final FriendBean item) {
-                helper.setChecked(R.id.cb_friend, item.isCheck());
                 helper.setImgRound(R.id.iv_pic, item.getImage());//头像
                 helper.setText(R.id.tv_name, item.getNickname());
-                // The listener is set after setChecked, so rebinding a recycled row does not
-                // overwrite the item with the old row's state.
+                // The listener is set before setChecked, so rebinding a recycled row does not
+                // write this item's state into the friend the row showed before.
                 helper.setOnCheckedChangeListener(R.id.cb_friend, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         item.setCheck(isChecked);
                     }
                 });
+                helper.setChecked(R.id.cb_friend, item.isCheck());
             }
         };
         binding.rcChoose.setLayoutManager(new LinearLayoutManager(context));

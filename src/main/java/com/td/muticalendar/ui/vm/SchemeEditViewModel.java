@@ -133,21 +133,22 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
 
     /**
      * In view mode only the reminder time and repeat rows stay tappable. Every other field row is
-     * locked.
+     * locked: disabled, because the click listeners attached later (bindings, the activity) make a
+     * row clickable again; the tag row ignores taps while it is not clickable.
      */
     private void setClickable() {
         binding.llSchemeHinttime.setClickable(true);
         binding.llSchemeRepeat.setClickable(true);
-        binding.llSchemeStarttime.setClickable(false);
-        binding.llSchemeEndTime.setClickable(false);
-        binding.llSchemeRing.setClickable(false);
-        binding.llSchemeAddress.setClickable(false);
-        binding.llSchemeSign.setClickable(false);
-        binding.llSchemeType.setClickable(false);
+        binding.llSchemeStarttime.setEnabled(false);
+        binding.llSchemeEndTime.setEnabled(false);
+        binding.llSchemeRing.setEnabled(false);
+        binding.llSchemeAddress.setEnabled(false);
+        binding.llSchemeSign.setEnabled(false);
+        binding.llSchemeType.setEnabled(false);
         binding.flowlayout.setClickable(false);
-        binding.llSchemeInvite.setClickable(false);
-        binding.llSchemeAccessory.setClickable(false);
-        binding.llSchemeMoney.setClickable(false);
+        binding.llSchemeInvite.setEnabled(false);
+        binding.llSchemeAccessory.setEnabled(false);
+        binding.llSchemeMoney.setEnabled(false);
     }
 
     /**
@@ -535,6 +536,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                 incidentBean.setLabel_id(tagBeanList.get(list.get(0)).getId());
             } else {
                 RxToast.showToast("请选择标签");
+                return;
             }
             if (incidentBean.getTypes() == 1 && (binding.tvAddress.getText().toString().isEmpty() || "无".equals(binding.tvAddress.getText().toString()))) {
                 RxToast.showToast("选择地址签到的时候一定要选地址哦~~");

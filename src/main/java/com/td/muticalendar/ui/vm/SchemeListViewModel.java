@@ -1,14 +1,18 @@
 package com.td.muticalendar.ui.vm;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.td.muticalendar.R;
+import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivitySchemelistBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.EventInformationBean;
@@ -33,7 +37,8 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import okhttp3.ResponseBody;
 
 /**
- * 日程列表：我的全部日程按开始时间排列，可按标题/内容搜索；“今天”重新加载并跳到今天的日程，“新建”去创建日程
+ * 日程列表：我的全部日程按开始时间排列，可按标题/内容搜索；“今天”重新加载并跳到今天的日程，“新建”去创建日程；
+ * 编辑、删除后（UPDATE_EVENT，和详情页一样直接收本地广播）重新加载
  */
 public class SchemeListViewModel extends ToolbarViewModel<ActivitySchemelistBinding> {
     private final List<EventInformationBean> mAll = new ArrayList<>();
@@ -64,6 +69,20 @@ public class SchemeListViewModel extends ToolbarViewModel<ActivitySchemelistBind
         binding.listSchedule.setLayoutManager(new LinearLayoutManager(context));
         binding.listSchedule.setAdapter(adapter);
         getAllEvent();
+        LocalBroadcastManager.getInstance(context).registerReceiver(updateReceiver, new IntentFilter(Constants.UPDATE_EVENT));
+    }
+
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getAllEvent();
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
     private void getAllEvent() {
