@@ -15,6 +15,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityMainBinding;
+import com.td.muticalendar.entity.TabEntity;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
 import com.td.muticalendar.service.LockService;
 import com.td.muticalendar.ui.fragment.CalendarFragment;
@@ -54,23 +55,8 @@ public class MainActivity extends BaseThemeActivity<ActivityMainBinding, MainVie
     @Override
     public void initData() {
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        for (final String title : TITLES) {
-            tabs.add(new CustomTabEntity() {
-                @Override
-                public String getTabTitle() {
-                    return title;
-                }
-
-                @Override
-                public int getTabSelectedIcon() {
-                    return 0;
-                }
-
-                @Override
-                public int getTabUnselectedIcon() {
-                    return 0;
-                }
-            });
+        for (String title : TITLES) {
+            tabs.add(new TabEntity(title));
         }
         binding.tab.setTabData(tabs);
         binding.tab.setOnTabSelectListener(new OnTabSelectListener() {

@@ -6,6 +6,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityPersonalityDesignBinding;
+import com.td.muticalendar.entity.TabEntity;
 import com.td.muticalendar.ui.fragment.RingFragment;
 import com.td.muticalendar.ui.fragment.WallpaperFragment;
 import com.td.muticalendar.ui.vm.ToolbarViewModel;
@@ -39,23 +40,8 @@ public class PersonalityDesignActivity extends BaseThemeActivity<ActivityPersona
     @Override
     public void initData() {
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        for (final String title : titles) {
-            tabs.add(new CustomTabEntity() {
-                @Override
-                public String getTabTitle() {
-                    return title;
-                }
-
-                @Override
-                public int getTabSelectedIcon() {
-                    return 0;
-                }
-
-                @Override
-                public int getTabUnselectedIcon() {
-                    return 0;
-                }
-            });
+        for (String title : titles) {
+            tabs.add(new TabEntity(title));
         }
         binding.tab.setTabData(tabs);
         binding.tab.setOnTabSelectListener(new OnTabSelectListener() {
