@@ -111,7 +111,7 @@ public class CalendarTest {
         assertEquals("杭州", intent.getStringExtra("address"));
         assertEquals("杭州天气", launch(intent).getTitle().toString());
         String url = intent.getStringExtra("url");
-        assertTrue(url, url.startsWith(server.baseUrl().substring(0, server.baseUrl().indexOf(AppServer.PREFIX))));
+        assertTrue(url, url.startsWith(server.host()));
         try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertTrue(served.body().string().contains(today.get("weather").getAsString() + " " + today.get("temperature").getAsString()));
         }

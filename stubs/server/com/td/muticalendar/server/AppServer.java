@@ -139,6 +139,11 @@ public class AppServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
     }
 
+    /** The root that files are served under, such as "http://127.0.0.1:8080/" (see file). */
+    public String host() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
     /** Registers the handler of a path such as "register/user/login". */
     public void on(String path, Handler handler) {
         handlers.put(path.toLowerCase(Locale.ROOT), handler);

@@ -165,7 +165,7 @@ public class Calendars {
         String path = "public/weather/" + seed + ".html";
         server.file(path, "text/html; charset=utf-8", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
         Map<String, Object> data = new HashMap<>();
-        data.put("url", server.baseUrl().substring(0, server.baseUrl().indexOf(AppServer.PREFIX) + 1) + path);
+        data.put("url", server.host() + path);
         data.put("future", future);
         return Reply.ok("获取成功", data);
     }

@@ -308,7 +308,7 @@ public class Channels {
         if (c == null || c.type != type) {
             return Reply.fail("内容不存在");
         }
-        String host = server.baseUrl().substring(0, server.baseUrl().indexOf(AppServer.PREFIX) + 1);
+        String host = server.host();
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("share_url", host + page(c) + "?type=" + type + "&act_id=" + c.id);
         detail.put("image", host + c.image);
