@@ -235,7 +235,6 @@ public class ProfileTest {
         type(register, "请输入验证码", server.accounts.smsCode("13900007003"));
         type(register, "请输入密码", "password1");
         type(register, "请再次输入密码", "password2");
-        idle(0);
         assertTrue("whole texts enable 注册", register.findViewById(R.id.btn_register).isEnabled());
         register.findViewById(R.id.btn_register).performClick();
         toast("两次输入的密码不一致");

@@ -36,7 +36,7 @@ public class ViewAdapter {
     }
 
     /**
-     * 文字变化时把新文字交给命令。每次重新绑定都会再加一个监听。
+     * 文字变化后（双向绑定已写进字段）把新文字交给命令。每次重新绑定都会再加一个监听。
      */
     @BindingAdapter("onTextChangeCommand")
     @SuppressWarnings("unchecked")
@@ -48,13 +48,13 @@ public class ViewAdapter {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (textChanged != null) {
-                    textChanged.execute(s.toString());
-                }
             }
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (textChanged != null) {
+                    textChanged.execute(s.toString());
+                }
             }
         });
     }

@@ -83,12 +83,12 @@ public class RegisterViewModel extends ToolbarViewModel<ActivityRegisterBinding>
         }
     });
 
-    //编辑监听：必填项都有内容时才能点注册（post：等绑定的监听把这次编辑写进字段后再查）
+    //编辑监听：必填项都有内容时才能点注册
     public BindingCommand onTextChangeCommand = new BindingCommand(new BindingConsumer<String>() {
         @Override
         public void call(String s) {
-            binding.btnRegister.post(() -> binding.btnRegister.setEnabled(!(RxDataTool.isNullString(nickname) || RxDataTool.isNullString(phone)
-                    || RxDataTool.isNullString(verifycode) || RxDataTool.isNullString(password1) || RxDataTool.isNullString(password2))));
+            binding.btnRegister.setEnabled(!(RxDataTool.isNullString(nickname) || RxDataTool.isNullString(phone)
+                    || RxDataTool.isNullString(verifycode) || RxDataTool.isNullString(password1) || RxDataTool.isNullString(password2)));
         }
     });
 
