@@ -22,6 +22,7 @@ import com.td.muticalendar.server.AppServer;
 import com.td.muticalendar.server.Channels;
 import com.td.muticalendar.ui.activity.ActivityGroupListActivity;
 import com.td.muticalendar.ui.activity.ChannelMainActivity;
+import com.td.muticalendar.ui.activity.MainActivity;
 import com.td.muticalendar.ui.activity.SplashActivity;
 import com.td.muticalendar.ui.vm.NewsOrActivityViewModel;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -363,5 +365,18 @@ public class ChannelsTest {
         WebView page = detail.findViewById(R.id.wb_activity_or_news);
         waitUntil("activity page", () -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("type=2&act_id="));
         find(detail, TextView.class, "立即报名");
+    }
+
+    @Test
+    public void channelTabLeftBeforeItsListArrives() {
+        Drive.savedLogin(server, "13900001006", "频道用户");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup();
+        synchronized (server.channels) { // the list is answered only once the screen is gone
+            find(main.get(), TextView.class, "频道").performClick();
+            Drive.idle(100);
+            main.pause().stop().destroy();
+        }
+        Drive.settle(1000);
     }
 }

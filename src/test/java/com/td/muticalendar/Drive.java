@@ -62,6 +62,30 @@ public class Drive {
         }
     }
 
+    /**
+     * Runs the main looper (and its clock) for about the given real time, so that replies on their way
+     * arrive; fails on an exception a main-thread task left uncaught (the app would crash on it).
+     */
+    public static void settle(long millis) {
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> uncaught.add(e));
+        try {
+            for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+                idle(50);
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        if (!uncaught.isEmpty()) {
+            throw new AssertionError("uncaught on the main thread", uncaught.get(0));
+        }
+    }
+
     /** Waits for the next activity the app starts (null after 10 s) and takes it off the list. */
     public static Intent nextStarted(Activity from) {
         long end = System.currentTimeMillis() + 10000;

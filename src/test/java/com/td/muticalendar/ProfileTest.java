@@ -547,7 +547,7 @@ public class ProfileTest {
         find(main, TextView.class, "我的").performClick();
         idle(100);
         TextView money = mineView(main).findViewById(R.id.tv_money);
-        waitUntil("balance", () -> "88".equals(money.getText().toString()));
+        waitUntil("balance", () -> "88福元".equals(money.getText().toString()));
 
         mineView(main).findViewById(R.id.ll_share_app).performClick();
         Intent chooser = nextStarted(main);

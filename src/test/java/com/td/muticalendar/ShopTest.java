@@ -23,6 +23,7 @@ import com.td.muticalendar.server.AppServer;
 import com.td.muticalendar.ui.activity.AddressListActivity;
 import com.td.muticalendar.ui.activity.OrderDetailsActivity;
 import com.td.muticalendar.ui.activity.OrderEnsureActivity;
+import com.td.muticalendar.ui.activity.PersonalityDesignActivity;
 import com.td.muticalendar.ui.activity.PictureDetailActivity;
 import com.td.muticalendar.ui.activity.SplashActivity;
 import com.td.muticalendar.ui.activity.TreeActivity;
@@ -365,5 +366,55 @@ public class ShopTest {
         assertEquals("手机号有误", ShadowToast.getTextOfLatestToast());
         idle(200);
         assertEquals(Arrays.asList("孙七 广州市天河区六号 2"), addresses(me));
+    }
+
+    @Test
+    public void refusedRankingLeavesNoRowsShown() {
+        Activity main = main("13900001251", "排行者");
+        Activity tree = fromMine(main, R.id.ll_tree);
+        RecyclerView ranking = tree.findViewById(R.id.list_fy);
+        waitUntil("day ranking", () -> texts(ranking).contains("排行者"));
+        server.shop.rankingRefusal = "排行暂不可用";
+        try {
+            tap(tree.getWindow().getDecorView(), "日福元");
+            Dialog select = ShadowDialog.getLatestDialog();
+            idle(100);
+            tap(select.getWindow().getDecorView(), "周福元");
+            select.findViewById(R.id.btn_ok).performClick();
+            waitUntil("refusal", () -> "排行暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.shop.rankingRefusal = null;
+        }
+        idle(100);
+        assertEquals(0, ranking.getChildCount());
+    }
+
+    @Test
+    public void designLeftBeforeItsListsArrive() {
+        Activity main = main("13900001261", "急性子");
+        find(main, TextView.class, "我的").performClick();
+        idle(100);
+        main.findViewById(R.id.ll_exclusive_design).performClick();
+        Intent design = nextStarted(main);
+        synchronized (server.shop) { // the rings and wallpapers are answered only once the screen is gone
+            Robolectric.buildActivity(PersonalityDesignActivity.class, design).setup().pause().stop().destroy();
+        }
+        Drive.settle(1000);
+    }
+
+    @Test
+    public void anotherStyleTakesPlusAgain() {
+        Activity detail = goodsDetail(main("13900001271", "挑款式"), 2);
+        waitUntil("detail", () -> texts(detail.getWindow().getDecorView()).contains("节气书签"));
+        View pop = openChooser(detail);
+        tap(pop, "礼盒款");
+        for (int i = 0; i < 3; i++) {
+            tap(pop, "+"); // the stock is 3: the third tap greys "+"
+        }
+        assertFalse(shown(pop, "+").isClickable());
+        tap(pop, "标准款");
+        assertTrue(shown(pop, "+").isClickable());
+        tap(pop, "+");
+        assertEquals("2", ((TextView) pop.findViewById(R.id.tv_count)).getText().toString());
     }
 }

@@ -67,6 +67,8 @@ public class Shop {
     private final List<Goods> goods = new ArrayList<>();
     private final Map<Integer, List<Style>> orders = new HashMap<>(); // user id -> orders, newest first
     private final Map<String, List<Map<String, Object>>> bells = new HashMap<>(); // type -> groups
+    /** While set, the ranking answers this refusal instead of its rows. */
+    public volatile String rankingRefusal;
 
     void install(AppServer server) {
         this.server = server;
@@ -225,6 +227,9 @@ public class Shop {
         User me = server.accounts.byToken(p.get("token"));
         if (me == null) {
             return Reply.expired();
+        }
+        if (rankingRefusal != null) {
+            return Reply.fail(rankingRefusal);
         }
         ledger(me);
         Calendar from = Calendar.getInstance();

@@ -126,8 +126,10 @@ public class ChannelContentFragment extends BaseLazyFragment<FragmentChannelCont
                 if (result.getCode() == 200) {
                     List<ChannelContentBean> data_result = result.getData();
                     data.clear();
-                    // A 200 response with null data would throw here, because addAll rejects null.
-                    data.addAll(data_result);
+                    // A 200 response with no data field (no items) leaves the list empty.
+                    if (data_result != null) {
+                        data.addAll(data_result);
+                    }
                     adapter.notifyDataSetChanged();
                 } else if (result.getCode() == 400) {
                     // Code 400 is passed to the shared error handler rather than being shown as a

@@ -281,9 +281,9 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                         BaseJson<List<AddressBean>> json = GsonTransformUtil.toBaseBean(responseBody, type);
                         if (json.getCode() == 200) {
                             List<AddressBean> list = json.getData();
-                            // An empty reply leaves the old entries in place, so deleting the last
-                            // address on the server is not shown by a reload.
-                            if (list.size() > 0) {
+                            // An empty reply empties the list; a reply with no data field leaves
+                            // the old entries in place.
+                            if (list != null) {
                                 data.clear();
                                 data.addAll(list);
                                 baseQuickAdapter.notifyDataSetChanged();
@@ -338,6 +338,8 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
      * the UI goes back to the earlier default.
      */
     private void setDefaultAddress(final AddressBean address) {
+        // Taken before the rows are bound again, since binding makes the clicked row mRestlessness.
+        final AddressBean earlier = mRestlessness;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("id", address.getId());
         hashMap.put("status", "2");
@@ -352,10 +354,9 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                         if (json.getCode() == 200) {
                             mRestlessness = address;
                         } else {
-                            // If no default was known before, mRestlessness is the empty
-                            // AddressBean from onCreate, so no row matches and every row is set to
-                            // status 1.
-                            updateUICheck(mRestlessness);
+                            // If no default was known before, earlier is the empty AddressBean
+                            // from onCreate, so no row matches and every row is set to status 1.
+                            updateUICheck(earlier);
                             ToastUtils.showShort("设置失败");
                         }
                     }
@@ -363,6 +364,7 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        updateUICheck(earlier);
                     }
                 });
     }

@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.command.BindingConsumer;
@@ -75,6 +77,10 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
      * Page number for load-more. Refresh and every new filter or search start again at 1.
      */
     private int itemIndex=1;
+    /**
+     * The list requests, disposed in onDestroy so that a late reply never reaches the nulled list.
+     */
+    private CompositeDisposable requests = new CompositeDisposable();
     public ObservableList<NewsOrActivityViewModel> observableList = new ObservableArrayList<>();
     public ItemBinding<NewsOrActivityViewModel> itemBinding = ItemBinding.of(8, R.layout.item_list_channel);
     public UIChangeObservable uc = new UIChangeObservable();
@@ -112,7 +118,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
         public void call() {
             RxToast.showToast("正在加载更多~");
             // The page advances before the delayed request runs. A second pull within the delay
-            // schedules another request and replaces the runnable that onDestroy removes.
+            // schedules another request on the same handler, whose posts onDestroy all removes.
             itemIndex++;
             loadMoreRunnable = new Runnable() {
                 @Override
@@ -125,7 +131,9 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
                     getChannelList(itemIndex,content);
                 }
             };
-            loadMoreHandler = new Handler();
+            if (loadMoreHandler == null) {
+                loadMoreHandler = new Handler();
+            }
             // The request is posted on the handler of the thread that builds it, three seconds
             // later.
             loadMoreHandler.postDelayed(loadMoreRunnable, 3000);
@@ -220,13 +228,13 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
         param.put("page",page);
         param.put("token", Constants.userToken);
         RetrofitClient.requestPost(context,url,param).subscribe(new ErrorHandleSubscriber<ResponseBody>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                requests.add(d);
+            }
+
             public void onNext(ResponseBody result) {
                 dismissDialog();
-                // Only page 1 clears the list; later pages are appended. The clear runs before the
-                // response is checked, so a failed page 1 still empties the list.
-                if (page==1){
-                    observableList.clear();
-                }
                 // Toggled on every response so the refresh indicator stops, whatever the result
                 // code.
                 uc.isFinishRefreshing.set(!uc.isFinishRefreshing.get());
@@ -236,9 +244,17 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
                     // 200 fills the list, 400 goes to the shared error handler, and any other code
                     // shows the server message.
                     if(baseBean.getCode()==200){
+                        // Only page 1 clears the list; later pages are appended. A failed page
+                        // keeps what is shown.
+                        if (page==1){
+                            observableList.clear();
+                        }
                         List<ChannelBean> newData = baseBean.getData();
-                        for (ChannelBean entity : newData) {
-                            observableList.add(new NewsOrActivityViewModel(context,entity));
+                        // A 200 response with no data field (no channels) adds nothing.
+                        if (newData != null) {
+                            for (ChannelBean entity : newData) {
+                                observableList.add(new NewsOrActivityViewModel(context,entity));
+                            }
                         }
                     }else if(baseBean.getCode()==400){
                         onError(new Throwable("400"));
@@ -255,13 +271,14 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Replies still on their way are dropped, since the list is null after destroy.
+        requests.dispose();
         //ViewModel销毁
         observableList.clear();
-        // Any callback that reaches observableList after this point meets null.
         observableList=null;
         if (loadMoreHandler!=null) {
             //移除Handler
-            loadMoreHandler.removeCallbacks(loadMoreRunnable);
+            loadMoreHandler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -80,8 +80,7 @@ public class FeedbackViewModel extends ToolbarViewModel<ActivityFeedbackBinding>
                                 RequestBody.create(MediaType.parse("image/*"), file));
                     }
                     RequestBody requestBody = builder.build();
-                    // The dialog is dismissed only in onNext with a parsed body or in onError; a
-                    // null parse leaves it on screen.
+                    // The dialog is dismissed in onNext, whatever the body, or in onError.
                     LoadDialog.show(context, "正在上传...");
                     RetrofitClient.getInstance().create(CommonService.class).executePostFile(
                             "register/my/suggest", requestBody)
@@ -105,8 +104,8 @@ public class FeedbackViewModel extends ToolbarViewModel<ActivityFeedbackBinding>
                                         } else {
                                             RxToast.error(json.getMsg());
                                         }
-                                        LoadDialog.dismiss( context);
                                     }
+                                    LoadDialog.dismiss( context);
 
                                 }
 

@@ -32,6 +32,7 @@ import com.td.muticalendar.util.MyUtil;
 import com.td.muticalendar.util.SettingPrefUtil;
 import com.vondear.rxtools.view.RxToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -121,6 +122,11 @@ public class MineViewModel extends ToolbarViewModel {
         oks.setImageUrl("http://www.mob.com/assets/images/logo-51fcf38a.png");//网络图片rul
         InputStream is = context.getResources().openRawResource(R.drawable.logo);
         Bitmap mBitmap = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         oks.setImageData(mBitmap);
         // filePath是待分享文件的路径
         oks.setFilePath("http://www.mob.com/assets/images/logo-51fcf38a.png");
@@ -169,9 +175,11 @@ public class MineViewModel extends ToolbarViewModel {
                         }.getType();
                         BaseJson<AccountBean> baseJson = (BaseJson<AccountBean>) GsonTransformUtil.toBaseBean(response, type);
                         AccountBean list = baseJson.getData();
-                        if (list != null) {
+                        // An error code is handled even when its reply has no data.
+                        if (list != null || baseJson.getCode() != 200) {
                             if(baseJson.getCode() == 200){
-                               mMoney = baseJson.getData().getMoney()+"";
+                               // With the unit, as onCreate shows the saved balance.
+                               mMoney = baseJson.getData().getMoney()+"福元";
                                binding.invalidateAll();
                             }else if(baseJson.getCode() == 400){
                                 onError(new Throwable("400"));

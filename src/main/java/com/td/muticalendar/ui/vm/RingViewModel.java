@@ -67,9 +67,12 @@ public class RingViewModel extends BaseViewModel {
                         if (baseBean != null) {
                             if (baseBean.getCode() == 200) {
                                 observableList.clear();
-                                for (WallPictureBean group : baseBean.getData()) {
-                                    for (ListBean ring : group.getList()) {
-                                        observableList.add(new RingDetailViewModel(context, ring));
+                                // 200 但没有 Data（没有铃声）时列表为空
+                                if (baseBean.getData() != null) {
+                                    for (WallPictureBean group : baseBean.getData()) {
+                                        for (ListBean ring : group.getList()) {
+                                            observableList.add(new RingDetailViewModel(context, ring));
+                                        }
                                     }
                                 }
                             } else if (baseBean.getCode() == 400) {

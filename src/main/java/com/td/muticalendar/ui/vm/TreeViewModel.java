@@ -382,9 +382,9 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                 }.getType();
                 BaseJson<List<RecordBean>> baseJson = (BaseJson) GsonTransformUtil.toBaseBean(responseBody, type);
                 List<RecordBean> recordBeenList = baseJson.getData();
-                // A null data field is ignored whatever the code, so an error whose data is null
-                // shows no toast and no error.
-                if (recordBeenList != null) {
+                // A null data field is ignored only with code 200; an error code is handled even
+                // when its reply has no data.
+                if (recordBeenList != null || baseJson.getCode() != 200) {
                     if (baseJson.getCode() == 200) {
                         mRecordList.clear();
                         mRecordList.addAll(recordBeenList);
@@ -413,10 +413,10 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
      * @param type 1.日福元 2.周福元 3.月福元 4.总福元
      */
     private void getList(int type) {
-        // The list is cleared before the request without notifying the adapter; rows come back
-        // only on a 200 response, so on failure the adapter is left out of step with an empty
-        // list.
+        // The list is cleared before the request and the adapter told; rows come back only on a
+        // 200 response, so a failure leaves the list empty.
         mRankingList.clear();
+        bankingAdapter.notifyDataSetChanged();
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", Constants.userToken);
         map.put("type", type);
@@ -427,13 +427,17 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                 }.getType();
                 BaseJson<List<RankingBean>> baseJson = (BaseJson) GsonTransformUtil.toBaseBean(responseBody, type);
                 List<RankingBean> rankingList = baseJson.getData();
-                if (rankingList != null) {
+                // An error code is handled even when its reply has no data.
+                if (rankingList != null || baseJson.getCode() != 200) {
                     if (baseJson.getCode() == 200) {
                         for (int i = 0; i < rankingList.size(); i++) {
                             // Ranks are assigned from the response order starting at 1, so the
                             // server order decides the rank.
                             rankingList.get(i).setRanking(i + 1);
                         }
+                        // Replaces the rows, so of two periods picked in quick succession only
+                        // the last answer shows.
+                        mRankingList.clear();
                         mRankingList.addAll(rankingList);
                         bankingAdapter.notifyDataSetChanged();
                     } else if (baseJson.getCode() == 400) {
@@ -459,7 +463,8 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                 }.getType();
                 BaseJson<TreeBean> baseJson = (BaseJson) GsonTransformUtil.toBaseBean(responseBody, type);
                 TreeBean treeBeen = baseJson.getData();
-                if (treeBeen != null) {
+                // An error code is handled even when its reply has no data.
+                if (treeBeen != null || baseJson.getCode() != 200) {
 
                     if (baseJson.getCode() == 200) {
                         mTreeBean = treeBeen;

@@ -19,6 +19,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.utils.Utils;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
@@ -38,6 +39,10 @@ public class WallpaperViewModel extends BaseViewModel {
     public ObservableList<WallViewModel> observableList = new ObservableArrayList<>();
     public ItemBinding<WallViewModel> itemBinding = ItemBinding.of(8, R.layout.item_list_wallpaper);
     public final BindingRecyclerViewAdapter<WallViewModel> adapter = new BindingRecyclerViewAdapter<>();
+    /**
+     * The list request, disposed in onDestroy so that a late reply never reaches the nulled list.
+     */
+    private Disposable request;
 
     public WallpaperViewModel(Fragment fragment, FragmentWallpaperBinding binding) {
         super(fragment);
@@ -59,6 +64,11 @@ public class WallpaperViewModel extends BaseViewModel {
         RetrofitClient.requestPost(context, "register/my/bellList", params)
                 .subscribe(new ErrorHandleSubscriber<ResponseBody>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        request = d;
+                    }
+
+                    @Override
                     public void onError(Throwable e) {
                         dismissDialog();
                         super.onError(e);
@@ -74,9 +84,12 @@ public class WallpaperViewModel extends BaseViewModel {
                                 // The list is cleared before filling, so repeated calls replace
                                 // the content rather than append to it.
                                 observableList.clear();
-                                // A 200 response with null data throws NullPointerException here.
-                                for (WallPictureBean entity : baseBean.getData()) {
-                                    observableList.add(new WallViewModel(context, entity, binding));
+                                // A 200 response with no data field (no groups) leaves the list
+                                // empty.
+                                if (baseBean.getData() != null) {
+                                    for (WallPictureBean entity : baseBean.getData()) {
+                                        observableList.add(new WallViewModel(context, entity, binding));
+                                    }
                                 }
                                 dismissDialog();
                             } else if (baseBean.getCode() == 400) {
@@ -88,6 +101,9 @@ public class WallpaperViewModel extends BaseViewModel {
                                 // For other codes, the server's message is shown as a warning.
                                 RxToast.warning(baseBean.getMsg());
                             }
+                        } else {
+                            // A body that cannot be parsed still closes the loading dialog.
+                            dismissDialog();
                         }
                     }
                 });
@@ -96,8 +112,11 @@ public class WallpaperViewModel extends BaseViewModel {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A reply still on its way is dropped, since the list is null after destroy.
+        if (request != null) {
+            request.dispose();
+        }
         observableList.clear();
-        // After destroy the list is null, so a response that arrives late would throw in onNext.
         observableList = null;
     }
 }

@@ -78,7 +78,7 @@ public class AddressEditPop extends PopupWindow implements View.OnClickListener 
         //设置PopupWindow弹窗可点击
         this.setFocusable(true);
         //设置PopupWindow弹出动画及背景
-        this.setAnimationStyle(R.anim.push_bottom_in);
+        this.setAnimationStyle(R.style.PopupBottomIn);
         ColorDrawable cd = new ColorDrawable(0xb0000000);
         this.setBackgroundDrawable(cd);
         // Consumes every touch on the full-screen content view so taps on the dimmed area never

@@ -117,6 +117,9 @@ public class GoodsChoosePop extends PopupWindow implements View.OnClickListener 
                     mCount = 1;
                     mChooseGoods = data;
                     setUI();
+                    // A "+" greyed at the last style's stock takes taps again for this style.
+                    mTvAdd.setClickable(true);
+                    mTvAdd.setTextColor(mContext.getResources().getColor(R.color.black));
                 }
                 return true;
             }
@@ -138,7 +141,7 @@ public class GoodsChoosePop extends PopupWindow implements View.OnClickListener 
         //设置PopupWindow弹窗可点击
         this.setFocusable(true);
         //设置PopupWindow弹出动画及背景
-        this.setAnimationStyle(R.anim.push_bottom_in);
+        this.setAnimationStyle(R.style.PopupBottomIn);
         ColorDrawable cd = new ColorDrawable(0xb0000000);
         this.setBackgroundDrawable(cd);
         // A tap released above the bottom panel closes the popup; all touches are consumed so none
