@@ -2,6 +2,7 @@ package com.td.muticalendar;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.td.muticalendar.seal.HomeWatcherReceiver;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
 import com.td.muticalendar.seal.ui.SearchFriendActivity;
 import com.td.muticalendar.seal.ui.SelectFriendsActivity;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +56,7 @@ import static com.td.muticalendar.Drive.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 11: the message tab, searching and adding a friend, friend requests, the friend list and groups,
@@ -378,5 +382,63 @@ public class FriendsTest {
         post(server, "index/User/dismissGroup", "token", s(friend, "token"), "id", id);
         clickRowButton(groups, 0, "书友");
         waitUntil("refused", () -> "群组不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void unknownSearchEmptiedFriendListAndClosedMain() {
+        JsonObject friend = other("13900001152", "小卯");
+        JsonObject me = Drive.savedLogin(server, "13900001151", "小辰");
+        ask(friend, me, true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
+        Activity main = controller.get();
+        find(main, TextView.class, "消息").performClick();
+        Drive.idle(100);
+
+        // The server's refusal of a search closes the loading dialog.
+        Activity search = launch(row(main, "添加好友"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("00000000");
+        search.findViewById(R.id.iv_search).performClick();
+        waitUntil("unknown id", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("loading closed", ShadowDialog.getLatestDialog().isShowing());
+
+        // The friend ends the friendship: the reload empties the rows shown, filtered ones too.
+        Activity friends = launch(row(main, "我的好友"));
+        ListView list = friends.findViewById(R.id.listview);
+        waitUntil("friend", () -> list.getChildCount() == 1);
+        ((EditText) friends.findViewById(R.id.et_search)).setText("卯");
+        friends.findViewById(R.id.iv_search).performClick();
+        post(server, "home/Friends/delete", "userid", s(friend, "idcard"), "friendsid", s(me, "idcard"));
+        BroadcastManager.getInstance(friends).sendBroadcast("update_friend");
+        waitUntil("no friend", () -> friends.findViewById(R.id.show_no_friend).getVisibility() == View.VISIBLE);
+        Drive.idle(100);
+        assertEquals(0, list.getChildCount());
+
+        // Closing the main screen unregisters the message tab's home key receiver.
+        controller.destroy();
+        for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))) {
+            assertFalse(r instanceof HomeWatcherReceiver);
+        }
+    }
+
+    @Test
+    public void failedQuitClosesLoading() {
+        JsonObject friend = other("13900001162", "小巳");
+        JsonObject me = Drive.savedLogin(server, "13900001161", "小午");
+        ask(friend, me, true);
+        post(server, "index/User/createGroup", "token", s(friend, "token"), "users", s(me, "id"), "group_name", "棋社");
+        Activity groups = launch(row(messageTab(), "我的群组"));
+        ListView list = groups.findViewById(R.id.listview);
+        waitUntil("group", () -> list.getChildCount() == 1);
+
+        // A failed call closes the loading dialog; the group stays.
+        server.friends.leaveFails = true;
+        try {
+            clickRowButton(groups, 0, "确认退出群组（棋社）");
+            waitUntil("loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.friends.leaveFails = false;
+        }
+        assertEquals("[棋社 1]", groups(me).toString());
     }
 }

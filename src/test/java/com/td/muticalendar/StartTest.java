@@ -149,4 +149,27 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void refusedChatTokenStopsAfterFiveTriesThenLoginKeepsNoPassword() {
+        Context app = RuntimeEnvironment.getApplication();
+        RxSPTool.putBoolean(app, Constants.SP_IS_FIRST, true);
+        Drive.post(server, "register/user/code", "phone", "13800000003");
+        Drive.post(server, "register/user/register", "nickname", "小青", "phone", "13800000003",
+                "code", server.accounts.smsCode("13800000003"), "pwd", "password1", "rspwd", "password1", "invitecode", "");
+        // A chat token without a user id: the chat server calls it incorrect every time.
+        server.accounts.byPhone("13800000003").ryToken = ":";
+        Activity login = splashTo(LoginActivity.class);
+        type(login, "请输入手机号", "13800000003");
+        type(login, "请输入密码", "password1");
+        find(login, Button.class, "登录").performClick();
+        waitUntil("retries end", () -> "连接不上聊天服务器~~".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        // With a good chat token the next try logs in; the password is not kept.
+        server.accounts.byPhone("13800000003").ryToken = null;
+        find(login, Button.class, "登录").performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals("", RxSPTool.getString(app, "loginpassword"));
+    }
 }

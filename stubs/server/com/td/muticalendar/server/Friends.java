@@ -47,6 +47,8 @@ public class Friends {
     private final Map<Integer, Set<Integer>> friends = new HashMap<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private int nextGroup = 1001;
+    /** While set, quitGroup and dismissGroup fail with HTTP 500 (no envelope reaches the app). */
+    public volatile boolean leaveFails;
 
     void install(AppServer server) {
         accounts = server.accounts;
@@ -209,6 +211,9 @@ public class Friends {
 
     // token, id: the owner dismisses the group, a member quits it
     private synchronized Reply leaveGroup(Params p, boolean dismiss) {
+        if (leaveFails) {
+            throw new IllegalStateException("leaveFails");
+        }
         User me = accounts.byToken(p.get("token"));
         if (me == null) {
             return Reply.expired();

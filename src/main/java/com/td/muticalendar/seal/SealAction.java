@@ -1,6 +1,7 @@
 package com.td.muticalendar.seal;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -41,13 +42,12 @@ public class SealAction extends BaseAction
         String url = getURL("index/User/ryToken");
 
         RequestParams params = new RequestParams();
-        params.add("userid", Constants.userToken + "");
+        // Like LoginViewModel's call of the same path: user_id is the login token.
+        params.add("user_id", Constants.userToken + "");
 
         logMap(url, params);
 
-        // This overload gets only the url, so the params built above reach logMap but are not
-        // passed to post.
-        String response = httpManager.post(url);
+        String response = httpManager.post(url, params);
 
         GetTokenResponse resp = null;
         // TextUtils.isEmpty covers both null and "", so either one returns null instead of
@@ -237,9 +237,9 @@ public class SealAction extends BaseAction
 
     public GetGroupInfoResponse getGroupInfo(String groupId) throws HttpException
     {
-        String url = getURL("index/User/groupName");
+        // The group is named by its id in the query, as "id" names it in the other group calls.
+        String url = getURL("index/User/groupName") + "?id=" + Uri.encode(groupId);
 
-        // groupId is not put into this request; the same url is fetched for every group.
         String response = httpManager.get(mContext, url);
 
         GetGroupInfoResponse resp = null;

@@ -62,19 +62,20 @@ public class NewFriendListAdapter extends BaseAdapters {
                 ImageConfigImpl.builder().transformation(new CropCircleTransformation()).url( MyUtil.addImageUrlHead(portraitUri) ).imageView(holder.mHead).build());
 
         // A new listener is attached on every bind, so a recycled row reports its current
-        // position. The status is parsed again at click time.
+        // position. The status is parsed again at click time; a null status reports 0.
         holder.mState.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
                 if(mOnItemButtonClick != null) {
-                    mOnItemButtonClick.onButtonClick(position,v, Integer.parseInt( bean.getStatus() ));
+                    mOnItemButtonClick.onButtonClick(position,v, bean.getStatus() == null ? 0 : Integer.parseInt( bean.getStatus() ));
                 }
             }
         } );
 
-        // status must be a decimal string, or Integer.parseInt throws NumberFormatException. Only
-        // 1 and 2 restyle the button, so for other values a recycled row keeps its earlier look.
-        switch (Integer.parseInt( bean.getStatus() )) {
+        // status must be a decimal string or null (taken as 0), or Integer.parseInt throws
+        // NumberFormatException. Only 1 and 2 restyle the button, so for other values a recycled
+        // row keeps its earlier look.
+        switch (bean.getStatus() == null ? 0 : Integer.parseInt( bean.getStatus() )) {
             case 1:
                 holder.mState.setText( "同意" );
                 holder.mState.setTextColor( mContext.getResources().getColor(R.color.white));

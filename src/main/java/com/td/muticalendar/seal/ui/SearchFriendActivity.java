@@ -146,6 +146,7 @@ public class SearchFriendActivity extends BaseActivity {
 				}
 			}else {
 				RxToast.showToast("" + userInfoByPhoneResponse.getMsg());
+				LoadDialog.dismiss(mContext);
 			}
 		}
 	}
@@ -163,7 +164,7 @@ public class SearchFriendActivity extends BaseActivity {
 				LoadDialog.dismiss(mContext);
 				break;
 			case ADD_FRIEND:
-				RxToast.showToast("你们已经是好友");
+				super.onFailure(requestCode, state, result);
 				LoadDialog.dismiss(mContext);
 				break;
 		}

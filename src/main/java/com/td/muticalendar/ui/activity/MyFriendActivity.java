@@ -44,8 +44,8 @@ import okhttp3.ResponseBody;
 public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,MyFriendViewModel> implements FriendListAdapter.OnItemDeleteClick {
     private FriendListAdapter mFriendListAdapter;
     /**
-     * Replaced wholesale by updateFriendsList, so it can become null or a different list from the
-     * one handed to the adapter in initData.
+     * Replaced wholesale by updateFriendsList, which hands the new list to the adapter; a search
+     * then hands the adapter its own filtered list.
      */
     private List<Friend> mFriendList;
 
@@ -135,28 +135,25 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
 
             @Override
             public void onError(String errString) {
-                updateFriendsList(null);
+                updateFriendsList(new ArrayList<>());
             }
         });
     }
     private void updateFriendsList(List<Friend> friendModels) {
         // This clears the old list before the reference is swapped. When the adapter still shares
-        // that list, its rows are emptied too.
+        // that list, its rows are emptied too; both branches below hand the adapter the new list.
         if (mFriendList != null && mFriendList.size() > 0) mFriendList.clear();
 
-        // A null argument leaves mFriendList null. Searching or deleting after that fails until a
-        // later load succeeds.
         mFriendList = friendModels;
 
         if (mFriendList != null && mFriendList.size() > 0) {
             binding.showNoFriend.setVisibility(View.GONE);
             binding.tvCreateGroup.setVisibility(View.VISIBLE);
-            // On an empty result the adapter is not updated, so it keeps whatever rows it showed
-            // before.
             mFriendListAdapter.updateListView(mFriendList);
         } else {
             binding.tvCreateGroup.setVisibility(View.GONE);
             binding.showNoFriend.setVisibility(View.VISIBLE);
+            mFriendListAdapter.updateListView(mFriendList);
         }
     }
     /**
@@ -167,8 +164,8 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
     private void filterData(String filterStr) {
         List<Friend> filterDateList = new ArrayList<>();
 
-        // Exceptions such as a null name or a null list are only logged, and the adapter then gets
-        // whatever was collected so far.
+        // A null name matches only through the display name. Other exceptions are only logged,
+        // and the adapter then gets whatever was collected so far.
         try {
             if (TextUtils.isEmpty(filterStr)) {
                 filterDateList = mFriendList;
@@ -176,7 +173,7 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
                 filterDateList.clear();
                 filterStr = filterStr.toLowerCase();
                 for (Friend friendModel : mFriendList) {
-                    String name = friendModel.getName().toLowerCase();
+                    String name = friendModel.getName() == null ? "" : friendModel.getName().toLowerCase();
                     String displayName = friendModel.getDisplayName();
                     if (!TextUtils.isEmpty(displayName)) {
                         if (name.contains(filterStr) || displayName.toLowerCase().contains(filterStr)) {

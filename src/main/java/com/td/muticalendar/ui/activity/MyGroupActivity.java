@@ -43,8 +43,8 @@ import okhttp3.ResponseBody;
 public class MyGroupActivity extends BaseThemeActivity<ActivityMyGroupBinding,MyGroupViewModel> implements GroupListAdapter.OnItemDeleteClick {
     private GroupListAdapter mGroupListAdapter;
     /**
-     * Replaced by updateGroupsList, so it may be null or differ from the list handed to the
-     * adapter.
+     * Replaced by updateGroupsList, which hands the new list to the adapter; null after a failed
+     * load.
      */
     private List<Groups> mList;
 
@@ -129,7 +129,7 @@ public class MyGroupActivity extends BaseThemeActivity<ActivityMyGroupBinding,My
     }
     private void updateGroupsList(List<Groups> groupsModels) {
         // Clearing the old list also empties the adapter's rows if the adapter holds the same
-        // list.
+        // list, so both branches below hand the adapter the new one.
         if (mList != null && mList.size() > 0) mList.clear();
 
         mList = groupsModels;
@@ -139,6 +139,7 @@ public class MyGroupActivity extends BaseThemeActivity<ActivityMyGroupBinding,My
             mGroupListAdapter.updateListView(mList);
         } else {
             binding.showNoGroup.setVisibility(View.VISIBLE);
+            mGroupListAdapter.updateListView(mList);
         }
         LoadDialog.dismiss(context);
     }
@@ -252,11 +253,11 @@ public class MyGroupActivity extends BaseThemeActivity<ActivityMyGroupBinding,My
                         }
                     }
 
-                    // Network errors go to the base handler, which leaves the loading dialog
-                    // showing.
+                    // Network errors go to the base handler; the loading dialog is closed.
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        LoadDialog.dismiss(context);
                     }
                 });
     }

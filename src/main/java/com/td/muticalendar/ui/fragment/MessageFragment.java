@@ -155,10 +155,11 @@ public class MessageFragment extends BaseLazyFragment<FragmentMessageBinding, Me
     public void onDestroy() {
         super.onDestroy();
         try {
-            // Only the two broadcast actions are removed; the home key receiver is never
-            // unregistered here.
+            // The two broadcast actions are removed, and the home key receiver is unregistered
+            // from the host activity it was registered on.
             BroadcastManager.getInstance(context).destroy("update_friend_send");
             BroadcastManager.getInstance(context).destroy("update_friend_delete");
+            if (mHomeKeyReceiver != null) getActivity().unregisterReceiver(mHomeKeyReceiver);
 
         } catch (IllegalArgumentException iae) {
             iae.printStackTrace();

@@ -153,6 +153,8 @@ public class ForgetpwdViewModel extends ToolbarViewModel<ActivityForgetpwdBindin
 
     @Override
     public void onDestroy() {
-
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -54,6 +54,8 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
     public String password ="";
     private String mRyToken;
     private String connectResultId;
+    //本次登录连接聊天服务器时 token 被判无效的次数
+    private int count = 0;
     //用户登录成功后返回的实体
     LoginBean loginBean;
     //登录按钮的点击事件
@@ -71,6 +73,7 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("phone", phone);
                 params.put("pwd", password);
+                count = 0;
                 showDialog("正在登陆...");
                 RetrofitClient.requestPost(context,"register/user/login", params)
                         .subscribe(new ErrorHandleSubscriber<ResponseBody>() {
@@ -156,8 +159,6 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
             if (context.getApplicationInfo().packageName.equals(AppApplication.getCurProcessName(context.getApplicationContext()))) {
                 RongIM.connect(ryToken, new RongIMClient.ConnectCallback() {
 
-                    int count = 0;
-
                     @Override
                     public void onTokenIncorrect() {
                         NLog.e("connect", "onTokenIncorrect");
@@ -211,7 +212,7 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
 
 
     private void reGetToken(final LoginBean loginBean){
-        if(loginBean!=null && !loginBean.getToken().isEmpty()){
+        if(loginBean!=null && !TextUtils.isEmpty(loginBean.getToken())){
             // 请求网络
             HashMap<String, Object> params = new HashMap<>();
             params.put("user_id", loginBean.getToken());
@@ -246,6 +247,8 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
                             super.onError(t);
                         }
                     });
+        } else {
+            dismissDialog();
         }
     }
 
@@ -257,7 +260,6 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
             RxSPTool.putString(Utils.getContext(),"token",loginBean.getToken());
             RxSPTool.putBoolean(Utils.getContext(),"isLogin",true);
             RxSPTool.putString(Utils.getContext(),"loginphone",phone);
-            RxSPTool.putString(Utils.getContext(),"loginpassword",password);
             startActivity(MainActivity.class);
             finish();
         }

@@ -14,6 +14,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -24,7 +25,7 @@ import retrofit2.http.Url;
 public interface CommonService {
 
     @GET("index.php?path=common")
-    Observable<String> getCommon(int diag);
+    Observable<String> getCommon(@Query("diag") int diag);
 
     @GET("{url}")
     Observable<ResponseBody> executeGet(
