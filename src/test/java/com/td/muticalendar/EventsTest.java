@@ -341,7 +341,7 @@ public class EventsTest {
         maps.performItemClick(maps.getChildAt(0), 0, 0);
         Intent navi = nextStarted(accepted);
         assertEquals("com.autonavi.minimap", navi.getPackage());
-        assertTrue(navi.getDataString(), navi.getDataString().contains("lat=30.25&lon=120.15&keywords=西湖"));
+        assertTrue(navi.getDataString(), navi.getDataString().contains("lat=30.25&lon=120.15&keywords=" + android.net.Uri.encode("西湖")));
         // An invitee's edit changes only their own reminder: the other rows take no taps.
         find(accepted, TextView.class, "编辑").performClick();
         Activity own = launch(nextStarted(accepted));
@@ -731,5 +731,29 @@ public class EventsTest {
             list.addAll(views(((ViewGroup) root).getChildAt(i)));
         }
         return list;
+    }
+
+    @Test
+    public void editEventWithoutPlace() {
+        String a = "13900009251";
+        people(a, "无址");
+        Calendar day = tomorrow();
+        addEvent(a, "title", "线上会", "start_time", s(at(day, 10)), "end_time", s(at(day, 11)), "longitude", "", "latitude", "");
+        Activity info = launch(detail(startAs(a), day, "线上会"));
+        waitUntil("details", () -> hasText(info, "编辑"));
+        find(info, TextView.class, "编辑").performClick(); // its coordinates are empty: the editor opens at 0,0
+        Intent update = nextStarted(info);
+        assertEquals(0d, ((com.td.muticalendar.entity.IncidentBean) update.getSerializableExtra("data")).getLongitude(), 0);
+        Activity edit = launch(update);
+        waitUntil("labels", () -> hasText(edit, "工作"));
+    }
+
+    @Test
+    public void lockServiceDestroyedLocksNoMore() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(LockService.class).create().destroy();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        Drive.idle(100);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -556,4 +556,21 @@ public class ProfileTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("分享应用"));
     }
+
+    /** The same contacts, but 李四 (raw contact 2) has a birthday and no phone row. */
+    public static class PhonelessContacts extends FakeContacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return args != null && "2".equals(args[0]) ? new MatrixCursor(projection) : super.query(uri, projection, selection, args, sort);
+        }
+    }
+
+    @Test
+    public void contactWithoutPhoneLeavesTheOtherBirthdays() {
+        Robolectric.setupContentProvider(PhonelessContacts.class, ContactsContract.AUTHORITY);
+        Activity contacts = row(mine("13900007251", "小郑"), R.id.ll_contact_input, ContactInputActivity.class);
+        List<String> shown = Drive.texts(contacts.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("张三", "王五", "--07-20")));
+        assertEquals(2, allOf(contacts.getWindow().getDecorView(), CheckBox.class).size());
+    }
 }

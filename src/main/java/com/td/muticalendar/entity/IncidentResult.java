@@ -45,6 +45,7 @@ public class IncidentResult implements Serializable {
      * is reset to null, and a repetition outside 0 to 5 returns null.
      */
     public String getRemindFormat() {
+        long remind_time = this.remind_time * 1000L; // 服务器给的是秒
         if (remindFormat == null) {
             if (repetition == 0) {
                 remindFormat = "不提醒";
@@ -52,7 +53,7 @@ public class IncidentResult implements Serializable {
                 // time_type1 == 1 gives a plain date for a one-off reminder. Otherwise the lunar
                 // date and the SDF_DAY time are joined.
                 if (time_type1 == 1) {
-                    // The int remind_time is widened to long before it is passed as milliseconds.
+                    // The int remind_time holds seconds; it is turned into milliseconds above.
                     remindFormat = RxTimeTool.milliseconds2String(remind_time, TimeFormatUtil.SDF_NONE);
                 } else {
                     Date date = RxTimeTool.milliseconds2Date(remind_time);

@@ -90,6 +90,7 @@ public class LockService extends Service {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(mIntentReceiver);
 		super.onDestroy();
 	}
 

@@ -203,8 +203,8 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
                         }.getType();
                         BaseJson<List<TagList.TagBean>> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                         List<TagList.TagBean> tagBeans = baseJson.getData();
-                        // A null data field skips the code checks, so no error or toast is shown.
-                        if (tagBeans != null) {
+                        // A null data field skips code 200 only; an error code still shows its error.
+                        if (tagBeans != null || baseJson.getCode() != 200) {
                             if (baseJson.getCode() == 200) {
                                 tagBeanList.clear();
                                 tagBeanList.addAll(tagBeans);
@@ -247,7 +247,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
                         }.getType();
                         BaseJson<AccountBean> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                         AccountBean accountBean = baseJson.getData();
-                        if (accountBean != null) {
+                        if (accountBean != null || baseJson.getCode() != 200) {
                             if (baseJson.getCode() == 200) {
                                 // Written directly to the field, so no binding notification is
                                 // raised by this assignment.

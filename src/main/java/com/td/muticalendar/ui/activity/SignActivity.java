@@ -49,9 +49,9 @@ public class SignActivity extends BaseThemeActivity<ActivitySignBinding, SignVie
     private double longitude;
 
     /**
-     * Written on the UI thread and read by TimeThread without synchronization.
+     * Written on the UI thread and read by TimeThread; volatile, so the thread sees the write.
      */
-    private boolean stopThread = false;
+    private volatile boolean stopThread = false;
 
     @Override
     public int initContentView() {

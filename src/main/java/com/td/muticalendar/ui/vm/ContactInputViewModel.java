@@ -137,9 +137,9 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
         mContactList.clear();
         loadBirth();
         uc.isFinishRefreshing.set(!uc.isFinishRefreshing.get());//结束刷新
-        // When there are no birthdays, observableList is not cleared, so rows from an earlier load
-        // stay visible.
+        // When there are no birthdays, the rows of an earlier load are cleared too.
         if (mContactList.size() == 0) {
+            observableList.clear();
             binding.tvNullList.setVisibility(View.VISIBLE);
         } else {
             observableList.clear();
@@ -161,7 +161,7 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
 
     /**
      * Adds one entry per birthday row, looked up by raw contact id. The first phone row gives the
-     * name and number.
+     * name and number; a contact without a phone row is skipped.
      */
     private void AddContactList(String birth, String row_id) {
         ContactInfo contact = new ContactInfo();
@@ -179,10 +179,7 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
                         row_id
                 }, null);
 
-        if (cur != null) {
-            // moveToFirst's result is ignored, so a contact with a birthday but no phone row makes
-            // getString throw. loadBirth catches that and stops scanning.
-            cur.moveToFirst();
+        if (cur != null && cur.moveToFirst()) {
             // 取得电话号码
             String number = cur.getString(
                     cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));//联系人手机号
@@ -195,12 +192,12 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
             bean.setPhone(number);
             contact.setContactFlag(false);
             contact.setContact(bean);
+            mContactList.add(contact);
         }
 
-        // The entry is added even when the cursor is null, with no contact bean set.
-        mContactList.add(contact);
-
-        cur.close();
+        if (cur != null) {
+            cur.close();
+        }
     }
 
     /**

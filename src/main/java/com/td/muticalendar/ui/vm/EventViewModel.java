@@ -197,11 +197,11 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
         switch (postion) {
             case 0:
                 // Amap navigation URI; dev=0 tells Amap the coordinates are already GCJ-02, and
-                // the address is appended unencoded.
+                // the address is appended URI-encoded.
                 StringBuffer stringBuffer2 = new StringBuffer("androidamap://navi?sourceApplication=").append("amap");
                 stringBuffer2.append("&lat=").append(mEvent.getLatitude())
                         .append("&lon=").append(mEvent.getLongitude())
-                        .append("&keywords=" + mEvent.getAddress())
+                        .append("&keywords=" + Uri.encode(mEvent.getAddress()))
                         .append("&dev=").append(0)
                         .append("&style=").append(2);
                 Intent intentAMap = new Intent("android.intent.action.VIEW",
@@ -214,7 +214,7 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                 // that handles qqmap can receive it.
                 StringBuffer stringBuffer1 = new StringBuffer("qqmap://map/routeplan?type=drive")
                         .append("&tocoord=").append(mEvent.getLatitude()).append(",").append(mEvent.getLongitude())
-                        .append("&to=" + mEvent.getAddress());
+                        .append("&to=" + Uri.encode(mEvent.getAddress()));
                 Intent intentTencent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuffer1.toString()));
                 context.startActivity(intentTencent);
                 break;
@@ -222,7 +222,7 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                 Intent intentBaidu = new Intent();
                 // 百度地图使用 BD09 坐标，需从 GCJ02 转换
                 LatLng bdLat = MyUtil.GCJ2BD(new LatLng(Double.parseDouble(mEvent.getLatitude()), Double.parseDouble(mEvent.getLongitude())));
-                intentBaidu.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + bdLat.latitude + "," + bdLat.longitude + "|name:" + mEvent.getAddress() + "&mode=driving&src=" + context.getPackageName()));
+                intentBaidu.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + bdLat.latitude + "," + bdLat.longitude + "|name:" + Uri.encode(mEvent.getAddress()) + "&mode=driving&src=" + context.getPackageName()));
                 double d1 = bdLat.latitude;
                 double d2 = bdLat.longitude;
                 Log.i("http", "HTTP ------" + mEvent.getLatitude() + "----" + mEvent.getLongitude() + "  ------d1 " + d1 + "  -----d2" + d2);
@@ -416,8 +416,8 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, SchemeEditActivity.class);
-                        // changeData parses longitude and latitude as doubles, so an empty
-                        // coordinate throws when edit is tapped.
+                        // changeData parses longitude and latitude as doubles; an empty
+                        // coordinate (an event with no place) becomes 0.
                         IncidentBean incidentBean = changeData(mEvent);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", incidentBean);
@@ -483,8 +483,9 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
             incidentBean.setRemind_time(event.getRemind_time());
             incidentBean.setRepetition(event.getRepetition());
             incidentBean.setAddress(event.getAddress());
-            incidentBean.setLongitude(Double.parseDouble(event.getLongitude()));
-            incidentBean.setLatitude(Double.parseDouble(event.getLatitude()));
+            // 没有地点的事件坐标是空串，按 0,0 处理（同编辑页的"无"地址）
+            incidentBean.setLongitude(event.getLongitude().isEmpty() ? 0d : Double.parseDouble(event.getLongitude()));
+            incidentBean.setLatitude(event.getLatitude().isEmpty() ? 0d : Double.parseDouble(event.getLatitude()));
             incidentBean.setInvite(event.getInvite());
             incidentBean.setPrice(event.getPrice());
             incidentBean.setPrice_status(event.getPrice_status());

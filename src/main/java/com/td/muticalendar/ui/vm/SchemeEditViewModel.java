@@ -544,7 +544,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                 RxToast.showToast("开始时间应该大于当前时间");
             } else if (incidentBean.getStart_time() >= incidentBean.getEnd_time()) {
                 RxToast.showToast("结束时间应该大于开始时间");
-            } else if (!("不提醒").equals(incidentBean.getRemind_time())
+            } else if (!("不提醒").equals(binding.tvHintTime.getText().toString())
                     && incidentBean.getStart_time() < incidentBean.getRemind_time()) {
                 RxToast.showToast("提醒时间应该在开始时间之前");
             } else {

@@ -19,6 +19,7 @@ import com.td.muticalendar.util.MyUtil;
 import com.vondear.rxtools.RxDeviceTool;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -111,13 +112,13 @@ public class RxDialogSelect<E extends SelectBean> extends RxDialog {
     }
 
     /**
-     * newData is copied into the held list before it is cleared, so passing that same list would
-     * leave it empty. selectPos is not range-checked.
+     * newData is copied before the held list is cleared, so passing that same list keeps its
+     * items. selectPos is not range-checked.
      */
     public void refreshData(List<E> newData,int selectPos){
-
+        List<E> copy = new ArrayList<>(newData);
         selectData.clear();
-        selectData.addAll(newData);
+        selectData.addAll(copy);
         pos=selectPos;
         baseQuickAdapter.notifyDataSetChanged();
     }
