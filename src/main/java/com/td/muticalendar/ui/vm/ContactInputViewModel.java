@@ -137,12 +137,11 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
         mContactList.clear();
         loadBirth();
         uc.isFinishRefreshing.set(!uc.isFinishRefreshing.get());//结束刷新
-        // When there are no birthdays, the rows of an earlier load are cleared too.
+        // The rows of an earlier load go, also when there are no birthdays now.
+        observableList.clear();
         if (mContactList.size() == 0) {
-            observableList.clear();
             binding.tvNullList.setVisibility(View.VISIBLE);
         } else {
-            observableList.clear();
             binding.tvNullList.setVisibility(View.GONE);
             for (ContactInfo entity : mContactList) {
                 observableList.add(new ContactViewModel(context,entity));
