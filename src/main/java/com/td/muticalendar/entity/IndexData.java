@@ -3,6 +3,8 @@ package com.td.muticalendar.entity;
 import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
+import com.td.muticalendar.BR;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -56,7 +58,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setWeatherWind(String weatherWind) {
         this.weatherWind = weatherWind;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.weatherWind);
     }
 
     @Bindable
@@ -66,7 +68,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setWeatherTitle(String weatherTitle) {
         this.weatherTitle = weatherTitle;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.weatherTitle);
     }
 
     @Bindable
@@ -76,7 +78,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setWeatherAddress(String weatherAddress) {
         this.weatherAddress = weatherAddress;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.weatherAddress);
     }
 
     @Bindable
@@ -86,7 +88,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setWeatherCelsius(String weatherCelsius) {
         this.weatherCelsius = weatherCelsius;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.weatherCelsius);
     }
 
     @Bindable
@@ -96,7 +98,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setWeatherConditions(String weatherConditions) {
         this.weatherConditions = weatherConditions;
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.weatherConditions);
     }
 
     @Bindable
@@ -106,7 +108,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setLunarTitle1(String lunarTitle1) {
         this.lunarTitle1 = lunarTitle1;
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.lunarTitle1);
     }
 
     @Bindable
@@ -116,7 +118,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setLunarTitle2(String lunarTitle2) {
         this.lunarTitle2 = lunarTitle2;
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.lunarTitle2);
     }
 
     @Bindable
@@ -126,7 +128,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setTitle(String title) {
         this.title = title;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.title);
     }
 
     @Bindable
@@ -136,7 +138,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setmEventList(List<EventInformationBean> mEventList) {
         this.mEventList = mEventList;
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.mEventList);
     }
 
     @Bindable
@@ -146,7 +148,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setmChannelList(List<ChannelInformationBean> mChannelList) {
         this.mChannelList = mChannelList;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.mChannelList);
     }
 
     @Bindable
@@ -156,7 +158,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setmSubscribedList(List<SubscribedChannelBean> mSubscribedList) {
         this.mSubscribedList = mSubscribedList;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.mSubscribedList);
     }
 
     @Bindable
@@ -166,7 +168,7 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setWeatherGone(boolean weatherGone) {
         this.weatherGone = weatherGone;
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.weatherGone);
     }
 
     @Bindable
@@ -176,6 +178,6 @@ public class IndexData extends BaseObservable implements Serializable  {
 
     public void setWeatherIcon(int weatherIcon) {
         this.weatherIcon = weatherIcon;
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.weatherIcon);
     }
 }
