@@ -58,8 +58,8 @@ public class IncidentResult implements Serializable {
                 } else {
                     Date date = RxTimeTool.milliseconds2Date(remind_time);
                     ChineseCalendar c = new ChineseCalendar(date);
-                    remindFormat = new StringBuffer().append(c.getChinese(801)).append("年").append(c.getChinese(802)).append("月")
-                            .append(c.getChinese(803)).append("日").append(RxTimeTool.milliseconds2String(remind_time, TimeFormatUtil.SDF_DAY)).toString();
+                    remindFormat = new StringBuffer().append(c.getChinese(ChineseCalendar.CHINESE_YEAR)).append("年").append(c.getChinese(ChineseCalendar.CHINESE_MONTH)).append("月")
+                            .append(c.getChinese(ChineseCalendar.CHINESE_DATE)).append("日").append(RxTimeTool.milliseconds2String(remind_time, TimeFormatUtil.SDF_DAY)).toString();
                 }
             } else if (repetition == 2) {
                 remindFormat = RxTimeTool.milliseconds2String(remind_time, TimeFormatUtil.SDF_DAY);
