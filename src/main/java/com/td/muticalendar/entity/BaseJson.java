@@ -1,5 +1,7 @@
 package com.td.muticalendar.entity;
 
+import com.td.muticalendar.http.api.Api;
+
 import java.io.Serializable;
 
 /**
@@ -29,7 +31,7 @@ public class BaseJson<T> implements Serializable {
      * envelope, is a failure.
      */
     public boolean isSuccess() {
-        return getCode() == 200;
+        return getCode() == Api.RequestSuccess;
     }
 
     @Override
