@@ -16,6 +16,7 @@ import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.http.imageloader.ImageLoader;
 import com.td.muticalendar.http.imageloader.glide.ImageConfigImpl;
 import com.td.muticalendar.seal.SealUserInfoManager;
+import com.td.muticalendar.seal.network.async.AsyncTaskManager;
 import com.td.muticalendar.seal.network.http.HttpException;
 import com.td.muticalendar.seal.response.FriendInvitationResponse;
 import com.td.muticalendar.seal.response.GetUserInfoByIdCardResponse;
@@ -155,7 +156,7 @@ public class SearchFriendActivity extends BaseActivity {
 	public void onFailure(int requestCode, int state, Object result) {
 		switch (requestCode) {
 			case SEARCH_PHONE:
-				if (state == -200 || state == -400) {
+				if (state == AsyncTaskManager.HTTP_ERROR_CODE || state == AsyncTaskManager.HTTP_NULL_CODE) {
 					super.onFailure(requestCode, state, result);
 				} else {
 
