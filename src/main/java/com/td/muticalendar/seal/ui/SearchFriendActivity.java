@@ -66,7 +66,7 @@ public class SearchFriendActivity extends BaseActivity {
 					return;
 				}
 				hintKbTwo();
-				if (isFriendOrSelf(mPhone)) {
+				if (isSelf(mPhone)) {
 					RxToast.warning("不能搜索自己哦");
 				}else {
 					LoadDialog.show(mContext);
@@ -88,7 +88,7 @@ public class SearchFriendActivity extends BaseActivity {
 	}
 
 	@Override
-	public Object doInBackground(int requestCode, String id) throws HttpException {
+	public Object doInBackground(int requestCode, String parameter) throws HttpException {
 		switch (requestCode) {
 			case SEARCH_PHONE:
 				return action.getUserInfoFromPhone(mPhone);
@@ -96,7 +96,7 @@ public class SearchFriendActivity extends BaseActivity {
 				return action.sendFriendInvitation(mFriendId);
 		}
 
-		return super.doInBackground(requestCode, id);
+		return super.doInBackground(requestCode, parameter);
 	}
 
 	@Override
@@ -190,13 +190,13 @@ public class SearchFriendActivity extends BaseActivity {
 		}
 	}
 
-	private boolean isFriendOrSelf(String mPhone) {
+	private boolean isSelf(String phone) {
 		String idcard = ""+Constants.idCard;
 		if (idcard.equals("")) {
 			Constants.idCard = SettingPrefUtil.getLoginUserInfo(this).getIdcard();
 			idcard = ""+Constants.idCard;
 		}
 
-		return mPhone.equals(idcard);
+		return phone.equals(idcard);
 	}
 }
