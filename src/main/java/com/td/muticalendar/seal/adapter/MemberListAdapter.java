@@ -62,7 +62,7 @@ public class MemberListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        final GroupMember mContent = list.get(position);
+        final GroupMember member = list.get(position);
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_group, parent, false);
@@ -74,8 +74,8 @@ public class MemberListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        viewHolder.tvTitle.setText(mContent.getName());
-        String portraitUri = SealUserInfoManager.getInstance().getPortraitUri(mContent);
+        viewHolder.tvTitle.setText(member.getName());
+        String portraitUri = SealUserInfoManager.getInstance().getPortraitUri(member);
         ImageLoader.getInstance().loadImage(mContext,
                 ImageConfigImpl.builder() .transformation(new CropCircleTransformation()) .url( MyUtil.addImageUrlHead(portraitUri) ) .imageView(viewHolder.mImageView) .build());
 
@@ -86,7 +86,7 @@ public class MemberListAdapter extends BaseAdapter {
             viewHolder.tvUserId.setText(list.get(position).getUserId());
         }
 
-        if (mContent.isLord()) {
+        if (member.isLord()) {
             viewHolder.mTvExit.setText( "群主" );
             viewHolder.mTvExit.setTextColor(mContext.getResources().getColor( R.color.colorAccent ));
         } else  {
@@ -95,11 +95,10 @@ public class MemberListAdapter extends BaseAdapter {
         }
         // userId is turned into a String before comparing. A null member id throws
         // NullPointerException here.
-        if(mContent.getUserId().equals( Constants.userId+"" )) {
+        if(member.getUserId().equals( Constants.userId+"" )) {
             // This reads back the role text set just above, so it must run after that step. For
             // example, it yields "群主· 我".
-            String str = viewHolder.mTvExit.getText().toString();
-            viewHolder.mTvExit.setText( str + "\u00b7 我");
+            viewHolder.mTvExit.setText( viewHolder.mTvExit.getText().toString() + "\u00b7 我");
         }
 
         return convertView;
