@@ -16,6 +16,7 @@ import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.http.imageloader.ImageLoader;
 import com.td.muticalendar.http.imageloader.glide.ImageConfigImpl;
 import com.td.muticalendar.seal.SealUserInfoManager;
+import com.td.muticalendar.seal.network.async.AsyncTaskManager;
 import com.td.muticalendar.seal.network.http.HttpException;
 import com.td.muticalendar.seal.response.FriendInvitationResponse;
 import com.td.muticalendar.seal.response.GetUserInfoByIdCardResponse;
@@ -65,7 +66,7 @@ public class SearchFriendActivity extends BaseActivity {
 					return;
 				}
 				hintKbTwo();
-				if (isFriendOrSelf(mPhone)) {
+				if (isSelf(mPhone)) {
 					RxToast.warning("不能搜索自己哦");
 				}else {
 					LoadDialog.show(mContext);
@@ -87,7 +88,7 @@ public class SearchFriendActivity extends BaseActivity {
 	}
 
 	@Override
-	public Object doInBackground(int requestCode, String id) throws HttpException {
+	public Object doInBackground(int requestCode, String parameter) throws HttpException {
 		switch (requestCode) {
 			case SEARCH_PHONE:
 				return action.getUserInfoFromPhone(mPhone);
@@ -95,7 +96,7 @@ public class SearchFriendActivity extends BaseActivity {
 				return action.sendFriendInvitation(mFriendId);
 		}
 
-		return super.doInBackground(requestCode, id);
+		return super.doInBackground(requestCode, parameter);
 	}
 
 	@Override
@@ -155,7 +156,7 @@ public class SearchFriendActivity extends BaseActivity {
 	public void onFailure(int requestCode, int state, Object result) {
 		switch (requestCode) {
 			case SEARCH_PHONE:
-				if (state == -200 || state == -400) {
+				if (state == AsyncTaskManager.HTTP_ERROR_CODE || state == AsyncTaskManager.HTTP_NULL_CODE) {
 					super.onFailure(requestCode, state, result);
 				} else {
 
@@ -189,13 +190,13 @@ public class SearchFriendActivity extends BaseActivity {
 		}
 	}
 
-	private boolean isFriendOrSelf(String mPhone) {
+	private boolean isSelf(String phone) {
 		String idcard = ""+Constants.idCard;
 		if (idcard.equals("")) {
 			Constants.idCard = SettingPrefUtil.getLoginUserInfo(this).getIdcard();
 			idcard = ""+Constants.idCard;
 		}
 
-		return mPhone.equals(idcard);
+		return phone.equals(idcard);
 	}
 }
