@@ -1,4 +1,4 @@
-// Part of the server replacement (see AppServer): calendar home data: festivals, channel filter, weather (issue 8).
+// Part of the server replacement (see AppServer): calendar home data: festivals, channel filter, weather.
 // Festivals are the days of the calendar channels (the catalogue is Channels'), each on a month and day that
 // recurs every year; a user's calendar channels are the channels they have subscribed to that have days.
 // There is no weather service here: the seven-day forecast is made up from the city name and the day, and

@@ -1,4 +1,4 @@
-// Part of the server replacement (see AppServer): channels and subscription messages (issue 10).
+// Part of the server replacement (see AppServer): channels and subscription messages.
 // The catalogue (channels and their news/activities, each with a web page) is seeded at start, since the app
 // publishes none.
 // Each user has a status per channel: 0 may apply, 1 under review, 2 approved but unpaid, 3 rejected,

@@ -1,4 +1,4 @@
-// Part of the server replacement (see AppServer): calendar events: create, edit, list, invitations, participants, sign-in (issue 9).
+// Part of the server replacement (see AppServer): calendar events: create, edit, list, invitations, participants, sign-in.
 // An event belongs to its creator and to the invitees, friends of the creator named by user id (server.friends).
 // Times are epoch seconds. An invitee's status: 1 invited, 2 accepted, 3 refused, 4 accepted and to sign in,
 // 5 signed in. Coins (User.money): an event that gives (price_status 1) holds price × invited-and-unanswered

@@ -1,4 +1,4 @@
-// Part of the server replacement (see AppServer): friends, friend requests and groups (issue 11).
+// Part of the server replacement (see AppServer): friends, friend requests and groups.
 // Users are server.accounts' users: home/Friends/* name them by idcard (userid, friendsid, the searched
 // idcard), answer with the user id as "id" (the chat user id); groups name their members by user id.
 package com.td.muticalendar.server;

@@ -1,4 +1,4 @@
-// Part of the server replacement (see AppServer): profile, coins, contacts and feedback (issue 7). Uploaded
+// Part of the server replacement (see AppServer): profile, coins, contacts and feedback. Uploaded
 // pictures are served back (AppServer.file) at public/uploads/...
 package com.td.muticalendar.server;
 

@@ -1,4 +1,4 @@
-// Part of the server replacement (see AppServer): energy tree, addresses, rings and wallpapers, goods and orders (issue 12).
+// Part of the server replacement (see AppServer): energy tree, addresses, rings and wallpapers, goods and orders.
 // The tree is a per-user ledger of records (RecordBean): energy records (includes 1 or 3) fill the wisdom,
 // health and virtue bars by colour, coin records (includes 1 or 2) change the user's 福元 (User.money). Other
 // areas add records through record(); an order spends 福元 and is recorded the same way. The goods, rings and
