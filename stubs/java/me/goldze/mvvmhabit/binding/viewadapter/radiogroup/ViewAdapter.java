@@ -13,7 +13,7 @@ public class ViewAdapter {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (bindingCommand != null) {
-                    RadioButton button = (RadioButton) group.findViewById(checkedId);
+                    RadioButton button = group.findViewById(checkedId);
                     bindingCommand.execute(button.getText().toString());
                 }
             }
