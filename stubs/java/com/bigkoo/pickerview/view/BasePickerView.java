@@ -39,12 +39,12 @@ public class BasePickerView {
         dialogCancelable = cancelable;
     }
 
-    /** Builds the outer layer (coloured backgroundId, an ARGB colour) and contentContainer at its bottom. */
-    protected void initViews(int backgroundId) {
+    /** Builds the outer layer (coloured backgroundColor, an ARGB colour) and contentContainer at its bottom. */
+    protected void initViews(int backgroundColor) {
         rootView = new FrameLayout(context);
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        rootView.setBackgroundColor(backgroundId);
+        rootView.setBackgroundColor(backgroundColor);
         contentContainer = new FrameLayout(context);
         // 吃掉内容区的点击，不当作点到空白处
         contentContainer.setClickable(true);
@@ -61,7 +61,7 @@ public class BasePickerView {
             dialog.setContentView(rootView);
             dialog.setOnDismissListener(d -> notifyDismiss());
         } else if (decorView == null) {
-            decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView()
+            decorView = ((Activity) context).getWindow().getDecorView()
                     .findViewById(android.R.id.content);
         }
     }
@@ -77,9 +77,8 @@ public class BasePickerView {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
-        return (T) contentContainer.findViewById(id);
+        return contentContainer.findViewById(id);
     }
 
     public void show() {
