@@ -251,14 +251,14 @@ public class Events {
             return Reply.fail("已经答复过该邀请");
         }
         int price = (int) e.num("price");
-        long status = e.num("price_status");
-        if (agree && status == 2) {
+        long priceStatus = e.num("price_status");
+        if (agree && priceStatus == 2) {
             if (me.money < price) {
                 return Reply.fail("福元余额不足");
             }
             me.money -= price;
             e.creator.money += price;
-        } else if (status == 1) {
+        } else if (priceStatus == 1) {
             (agree ? me : e.creator).money += price;
         }
         invitee.status = !agree ? 3 : e.num("types") == 0 ? 2 : 4;
