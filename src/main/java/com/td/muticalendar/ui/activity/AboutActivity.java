@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityAboutBinding;
 import com.td.muticalendar.ui.vm.AboutViewModel;
@@ -17,7 +18,7 @@ public class AboutActivity extends BaseThemeActivity<ActivityAboutBinding, About
     @Override
     public int initVariableId() {
         // Same binding variable id as the other activities in this package.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityActivityGroupListBinding;
 import com.td.muticalendar.ui.vm.ActivityGroupListViewModel;
@@ -13,7 +14,7 @@ public class ActivityGroupListActivity extends BaseThemeActivity<ActivityActivit
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

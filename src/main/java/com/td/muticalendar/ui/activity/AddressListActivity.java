@@ -2,6 +2,7 @@ package com.td.muticalendar.ui.activity;
 
 import android.content.Intent;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityAddressListBinding;
 import com.td.muticalendar.ui.vm.AddressListViewModel;
@@ -17,7 +18,7 @@ public class AddressListActivity extends BaseThemeActivity<ActivityAddressListBi
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

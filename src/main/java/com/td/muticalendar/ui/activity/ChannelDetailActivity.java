@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityChannelDetailBinding;
 import com.td.muticalendar.entity.ChannelContentBean;
@@ -18,7 +19,7 @@ public class ChannelDetailActivity extends BaseThemeActivity<ActivityChannelDeta
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

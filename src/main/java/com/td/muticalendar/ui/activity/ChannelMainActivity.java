@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityChannelMainBinding;
 import com.td.muticalendar.entity.ChannelBean;
@@ -16,7 +17,7 @@ public class ChannelMainActivity extends BaseThemeActivity<ActivityChannelMainBi
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityCharacterInfoBinding;
 import com.td.muticalendar.entity.ChannelInformationBean;
@@ -19,7 +20,7 @@ public class CharacterInfoActivity extends BaseThemeActivity<ActivityCharacterIn
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.td.muticalendar.ui.activity;
 
 import android.databinding.Observable;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityContactBinding;
 import com.td.muticalendar.ui.vm.ContactInputViewModel;
@@ -17,7 +18,7 @@ public class ContactInputActivity extends BaseThemeActivity<ActivityContactBindi
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

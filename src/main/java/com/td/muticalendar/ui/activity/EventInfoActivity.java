@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityEventInfoBinding;
@@ -35,7 +36,7 @@ public class EventInfoActivity extends BaseThemeActivity<ActivityEventInfoBindin
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

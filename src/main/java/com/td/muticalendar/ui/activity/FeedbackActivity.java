@@ -10,6 +10,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityFeedbackBinding;
 import com.td.muticalendar.ui.adapter.define.ImagePickerAdapter;
@@ -45,7 +46,7 @@ public class FeedbackActivity extends BaseThemeActivity<ActivityFeedbackBinding,
     @Override
     public int initVariableId() {
         // Binding variable id used by the base class; every activity here passes the same 8.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityFileAttachBinding;
 import com.td.muticalendar.ui.vm.FileAttachViewModel;
@@ -22,7 +23,7 @@ public class FileAttachActivity extends BaseThemeActivity<ActivityFileAttachBind
     @Override
     public int initVariableId() {
         // Same binding variable id as the other activities.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

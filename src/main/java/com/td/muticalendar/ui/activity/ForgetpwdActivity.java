@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityForgetpwdBinding;
 import com.td.muticalendar.ui.vm.ForgetpwdViewModel;
@@ -16,7 +17,7 @@ public class ForgetpwdActivity extends BaseThemeActivity<ActivityForgetpwdBindin
     @Override
     public int initVariableId() {
         // Same binding variable id as the other activities.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

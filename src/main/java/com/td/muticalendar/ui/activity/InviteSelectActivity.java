@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityInviteSelectBinding;
 import com.td.muticalendar.ui.vm.InviteSelectViewModel;
@@ -11,7 +12,7 @@ public class InviteSelectActivity extends BaseThemeActivity<ActivityInviteSelect
     @Override
     public int initVariableId() {
         // Same binding variable id as the other activities.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityJoinDetailBinding;
@@ -50,7 +51,7 @@ public class JoinDetailActivity extends BaseThemeActivity<ActivityJoinDetailBind
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

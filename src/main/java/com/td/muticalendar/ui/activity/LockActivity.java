@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityLockBinding;
 import com.td.muticalendar.ui.vm.CommonViewModel;
@@ -26,7 +27,7 @@ public class LockActivity extends BaseThemeActivity<ActivityLockBinding, CommonV
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityMainBinding;
@@ -44,7 +45,7 @@ public class MainActivity extends BaseThemeActivity<ActivityMainBinding, MainVie
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityMyFriendBinding;
@@ -58,7 +59,7 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
     public int initVariableId() {
         // Data binding variable id handed to the base class; every screen in this package returns
         // the same 8.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityNewFriendListBinding;
 import com.td.muticalendar.ui.vm.NewFriendListViewModel;
@@ -16,7 +17,7 @@ public class NewFriendListActivity extends BaseThemeActivity<ActivityNewFriendLi
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.td.muticalendar.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityOrderDetailsBinding;
 import com.td.muticalendar.entity.AddressBean;
@@ -28,7 +29,7 @@ public class OrderDetailsActivity extends BaseThemeActivity<ActivityOrderDetails
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityOrderEnsureBinding;
 import com.td.muticalendar.ui.vm.OrderEnsureViewModel;
@@ -16,7 +17,7 @@ public class OrderEnsureActivity extends BaseThemeActivity<ActivityOrderEnsureBi
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

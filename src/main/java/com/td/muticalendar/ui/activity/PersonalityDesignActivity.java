@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityPersonalityDesignBinding;
 import com.td.muticalendar.entity.TabEntity;
@@ -27,7 +28,7 @@ public class PersonalityDesignActivity extends BaseThemeActivity<ActivityPersona
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

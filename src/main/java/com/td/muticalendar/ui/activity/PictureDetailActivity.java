@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityPictureDetailBinding;
 import com.td.muticalendar.entity.ListBean;
@@ -17,7 +18,7 @@ public class PictureDetailActivity extends BaseThemeActivity<ActivityPictureDeta
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityRegisterBinding;
 import com.td.muticalendar.ui.vm.RegisterViewModel;
@@ -15,7 +16,7 @@ public class RegisterActivity extends BaseThemeActivity<ActivityRegisterBinding,
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityScanCodeBinding;
 import com.td.muticalendar.ui.vm.ScanCodeViewModel;
@@ -34,7 +35,7 @@ public class ScanCodeActivity extends BaseThemeActivity<ActivityScanCodeBinding,
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

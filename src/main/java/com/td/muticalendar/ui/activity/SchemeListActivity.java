@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivitySchemelistBinding;
 import com.td.muticalendar.ui.vm.SchemeListViewModel;
@@ -17,7 +18,7 @@ public class SchemeListActivity extends BaseThemeActivity<ActivitySchemelistBind
     @Override
     public int initVariableId() {
         // Binding variable id 8 must match the variable declared in the layout.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

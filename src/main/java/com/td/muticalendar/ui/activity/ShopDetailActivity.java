@@ -2,6 +2,7 @@ package com.td.muticalendar.ui.activity;
 
 import android.os.Bundle;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityShopDetailBinding;
 import com.td.muticalendar.ui.vm.ShopDetailViewModel;
@@ -21,7 +22,7 @@ public class ShopDetailActivity extends BaseThemeActivity<ActivityShopDetailBind
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
 

@@ -20,6 +20,7 @@ import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivitySignBinding;
 import com.td.muticalendar.ui.vm.SignViewModel;
@@ -60,7 +61,7 @@ public class SignActivity extends BaseThemeActivity<ActivitySignBinding, SignVie
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.td.muticalendar.ui.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivitySplashBinding;
 import com.td.muticalendar.ui.vm.SplashViewModel;
@@ -24,7 +25,7 @@ public class SplashActivity extends BaseThemeActivity<ActivitySplashBinding, Spl
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

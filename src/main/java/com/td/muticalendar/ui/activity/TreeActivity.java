@@ -2,6 +2,7 @@ package com.td.muticalendar.ui.activity;
 
 import android.databinding.Observable;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityTreeBinding;
 import com.td.muticalendar.ui.vm.TreeViewModel;
@@ -23,7 +24,7 @@ public class TreeActivity extends BaseThemeActivity<ActivityTreeBinding, TreeVie
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
 
