@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.td.muticalendar.R;
+import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.util.MyUtil;
 import com.vondear.rxtools.view.RxToast;
 
@@ -84,7 +85,7 @@ public class AddressSearchActivity extends AppCompatActivity {
         intent.putExtra("lat", lat);
         intent.putExtra("lng", lng);
         intent.putExtra("thumb", "");
-        setResult(2004, intent);
+        setResult(Constants.RESULT_CODE_SELECT_MAP, intent);
         finish();
     }
 

@@ -134,7 +134,7 @@ public class FeedbackActivity extends BaseThemeActivity<ActivityFeedbackBinding,
 
         // 1004 is the picker's result code for a finished selection; new items are appended to
         // what is already chosen.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
+import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityOrderDetailsBinding;
 import com.td.muticalendar.entity.AddressBean;
 import com.td.muticalendar.entity.OrderBean;
@@ -57,7 +58,7 @@ public class OrderDetailsActivity extends BaseThemeActivity<ActivityOrderDetails
                 i.putExtra("intent_type",OrderDetailsActivity.class.getSimpleName());
                 // Request code 1002 is matched in onActivityResult, together with result code
                 // 2002.
-                startActivityForResult(i,1002);
+                startActivityForResult(i,Constants.REQUEST_CODE_SELECT_ADDRESS);
             }
         });
     }
@@ -78,7 +79,7 @@ public class OrderDetailsActivity extends BaseThemeActivity<ActivityOrderDetails
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==1002&&resultCode==2002&&data!=null){
+        if (requestCode==Constants.REQUEST_CODE_SELECT_ADDRESS&&resultCode==Constants.RESULT_CODE_ADDRESS_UPDATE&&data!=null){
             AddressBean addressBean  = (AddressBean) data.getSerializableExtra("address");
             // Assumes the view model exists; "address" may still be null if the extra is absent.
             orderDetailsViewModel.refreshAddress(addressBean);

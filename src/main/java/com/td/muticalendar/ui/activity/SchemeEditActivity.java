@@ -113,7 +113,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(SchemeEditActivity.this, AddressSearchActivity.class),
-                        1004);
+                        Constants.REQUEST_CODE_SELECT_MAP);
             }
         });
 
@@ -121,7 +121,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(SchemeEditActivity.this, InviteSelectActivity.class),
-                        1005);
+                        Constants.REQUEST_CODE_INVITE_FRIEND);
             }
         });
 
@@ -129,7 +129,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(SchemeEditActivity.this, FileAttachActivity.class),
-                        1006);
+                        Constants.REQUEST_CODE_CHOOSE_FILE);
             }
         });
     }
@@ -279,7 +279,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The address picker answers with result code 2004; its "data" extra is 1 for a chosen
         // place and 0 for none.
-        if (requestCode == 1004 && resultCode == 2004) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_MAP && resultCode == Constants.RESULT_CODE_SELECT_MAP) {
             if(data!=null){
                 switch (data.getIntExtra("data",0)){
                     case 1:
@@ -302,7 +302,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
                 }
             }
 
-        }else if (requestCode == 1005 && resultCode == 2005) {
+        }else if (requestCode == Constants.REQUEST_CODE_INVITE_FRIEND && resultCode == Constants.RESULT_CODE_INVITE_FRIEND) {
             if(data!=null){
                 String fid = data.getStringExtra("id");
                 String fname = data.getStringExtra("name");
@@ -311,7 +311,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
 
             }
 
-        } else if (requestCode == 1006) {
+        } else if (requestCode == Constants.REQUEST_CODE_CHOOSE_FILE) {
             schemeEditViewModel.incidentBean.setFile_id(RxSPTool.getString(this, "SCHEME_FILES_ID"));
             binding.invalidateAll();
         }
