@@ -142,7 +142,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             public View getView(FlowLayout parent, int position, TagList.TagBean bean){
                 View view = getLayoutInflater().inflate(R.layout.tv_tag,
                         binding.flowlayout, false);
-                TextView tv = (TextView) view.findViewById(R.id.tag_name);
+                TextView tv = view.findViewById(R.id.tag_name);
                 // Tags with id 0 or an empty name keep the layout's default visibility and text;
                 // getName() must not be null.
                 if(bean.getId()!=0&&!bean.getName().isEmpty()){
@@ -156,14 +156,14 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             @Override
             public void onSelected(int position, View view) {
                 super.onSelected(position, view);
-                TextView tv = (TextView) view.findViewById(R.id.tag_name);
+                TextView tv = view.findViewById(R.id.tag_name);
                 tv.setTextColor(MyUtil.getColor(R.color.white));
             }
 
             @Override
             public void unSelected(int position, View view) {
                 super.unSelected(position, view);
-                TextView tv = (TextView) view.findViewById(R.id.tag_name);
+                TextView tv = view.findViewById(R.id.tag_name);
                 tv.setTextColor(MyUtil.getColor(R.color.tag_default_text));
             }
 
