@@ -21,8 +21,7 @@ public class ActivityGroupListActivity extends BaseThemeActivity<ActivityActivit
     public ActivityGroupListViewModel initViewModel() {
         // Defaults to channel 0 when the intent has no "channel_id" extra.
         int mChannelId = getIntent().getIntExtra("channel_id", 0);
-        ActivityGroupListViewModel mViewModel = new ActivityGroupListViewModel(this, binding, mChannelId);
-        return mViewModel;
+        return new ActivityGroupListViewModel(this, binding, mChannelId);
     }
 
     @Override

@@ -26,9 +26,7 @@ public class ChannelMainActivity extends BaseThemeActivity<ActivityChannelMainBi
         // The intent must carry a serializable "channel" extra; with no extras at all this throws.
         ChannelBean channelBean = (ChannelBean) getIntent().getExtras().getSerializable("channel");
 
-        ChannelMainViewModel mViewModel = new ChannelMainViewModel(this, binding, channelBean);
-
-        return mViewModel;
+        return new ChannelMainViewModel(this, binding, channelBean);
     }
 
     @Override

@@ -30,9 +30,7 @@ public class CharacterInfoActivity extends BaseThemeActivity<ActivityCharacterIn
             // the view model.
             channelInformationBean = (ChannelInformationBean) getIntent().getExtras().getSerializable("data");
         }
-        CharacterInfoViewModel mCharacterInfoViewModel = new CharacterInfoViewModel(this, binding, channelInformationBean);
-
-        return mCharacterInfoViewModel;
+        return new CharacterInfoViewModel(this, binding, channelInformationBean);
     }
 
     @Override

@@ -83,8 +83,7 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
             @Override
             public void onClick(View v) {
                 EditText editText = binding.includeSearch.findViewById(R.id.et_search);
-                String trim = editText.getText().toString().trim();
-                filterData(trim);
+                filterData(editText.getText().toString().trim());
             }
         });
         binding.listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
