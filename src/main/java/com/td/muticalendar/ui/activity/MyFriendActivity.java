@@ -225,9 +225,9 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
                 RetrofitClient.requestPost(MyFriendActivity.this, "home/Friends/delete", map)
                         .subscribe(new ErrorHandleSubscriber<ResponseBody>(){
                             @Override
-                            public void onNext(ResponseBody s) {
+                            public void onNext(ResponseBody responseBody) {
                                 Type type = new TypeToken<BaseJson<Object>>() {}.getType();
-                                BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(s,type);
+                                BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(responseBody,type);
                                 LoadDialog.dismiss(context);
                                 if (baseBean.getCode()==200){
                                     // 消息页据此删掉与该好友的会话
