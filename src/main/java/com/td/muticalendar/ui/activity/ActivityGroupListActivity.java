@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.activity;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityActivityGroupListBinding;
 import com.td.muticalendar.ui.vm.ActivityGroupListViewModel;
@@ -13,15 +14,14 @@ public class ActivityGroupListActivity extends BaseThemeActivity<ActivityActivit
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override
     public ActivityGroupListViewModel initViewModel() {
         // Defaults to channel 0 when the intent has no "channel_id" extra.
         int mChannelId = getIntent().getIntExtra("channel_id", 0);
-        ActivityGroupListViewModel mViewModel = new ActivityGroupListViewModel(this, binding, mChannelId);
-        return mViewModel;
+        return new ActivityGroupListViewModel(this, binding, mChannelId);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityMyFriendBinding;
@@ -58,7 +59,7 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
     public int initVariableId() {
         // Data binding variable id handed to the base class; every screen in this package returns
         // the same 8.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override
@@ -82,8 +83,7 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
             @Override
             public void onClick(View v) {
                 EditText editText = binding.includeSearch.findViewById(R.id.et_search);
-                String trim = editText.getText().toString().trim();
-                filterData(trim);
+                filterData(editText.getText().toString().trim());
             }
         });
         binding.listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -225,9 +225,9 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
                 RetrofitClient.requestPost(MyFriendActivity.this, "home/Friends/delete", map)
                         .subscribe(new ErrorHandleSubscriber<ResponseBody>(){
                             @Override
-                            public void onNext(ResponseBody s) {
+                            public void onNext(ResponseBody responseBody) {
                                 Type type = new TypeToken<BaseJson<Object>>() {}.getType();
-                                BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(s,type);
+                                BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(responseBody,type);
                                 LoadDialog.dismiss(context);
                                 if (baseBean.getCode()==200){
                                     // 消息页据此删掉与该好友的会话

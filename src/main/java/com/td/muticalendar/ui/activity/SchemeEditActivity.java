@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivitySchemeEditBinding;
@@ -54,7 +55,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
 
@@ -112,7 +113,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(SchemeEditActivity.this, AddressSearchActivity.class),
-                        1004);
+                        Constants.REQUEST_CODE_SELECT_MAP);
             }
         });
 
@@ -120,7 +121,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(SchemeEditActivity.this, InviteSelectActivity.class),
-                        1005);
+                        Constants.REQUEST_CODE_INVITE_FRIEND);
             }
         });
 
@@ -128,7 +129,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(SchemeEditActivity.this, FileAttachActivity.class),
-                        1006);
+                        Constants.REQUEST_CODE_CHOOSE_FILE);
             }
         });
     }
@@ -141,7 +142,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             public View getView(FlowLayout parent, int position, TagList.TagBean bean){
                 View view = getLayoutInflater().inflate(R.layout.tv_tag,
                         binding.flowlayout, false);
-                TextView tv = (TextView) view.findViewById(R.id.tag_name);
+                TextView tv = view.findViewById(R.id.tag_name);
                 // Tags with id 0 or an empty name keep the layout's default visibility and text;
                 // getName() must not be null.
                 if(bean.getId()!=0&&!bean.getName().isEmpty()){
@@ -155,14 +156,14 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
             @Override
             public void onSelected(int position, View view) {
                 super.onSelected(position, view);
-                TextView tv = (TextView) view.findViewById(R.id.tag_name);
+                TextView tv = view.findViewById(R.id.tag_name);
                 tv.setTextColor(MyUtil.getColor(R.color.white));
             }
 
             @Override
             public void unSelected(int position, View view) {
                 super.unSelected(position, view);
-                TextView tv = (TextView) view.findViewById(R.id.tag_name);
+                TextView tv = view.findViewById(R.id.tag_name);
                 tv.setTextColor(MyUtil.getColor(R.color.tag_default_text));
             }
 
@@ -278,7 +279,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The address picker answers with result code 2004; its "data" extra is 1 for a chosen
         // place and 0 for none.
-        if (requestCode == 1004 && resultCode == 2004) {
+        if (requestCode == Constants.REQUEST_CODE_SELECT_MAP && resultCode == Constants.RESULT_CODE_SELECT_MAP) {
             if(data!=null){
                 switch (data.getIntExtra("data",0)){
                     case 1:
@@ -301,7 +302,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
                 }
             }
 
-        }else if (requestCode == 1005 && resultCode == 2005) {
+        }else if (requestCode == Constants.REQUEST_CODE_INVITE_FRIEND && resultCode == Constants.RESULT_CODE_INVITE_FRIEND) {
             if(data!=null){
                 String fid = data.getStringExtra("id");
                 String fname = data.getStringExtra("name");
@@ -310,7 +311,7 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
 
             }
 
-        } else if (requestCode == 1006) {
+        } else if (requestCode == Constants.REQUEST_CODE_CHOOSE_FILE) {
             schemeEditViewModel.incidentBean.setFile_id(RxSPTool.getString(this, "SCHEME_FILES_ID"));
             binding.invalidateAll();
         }
