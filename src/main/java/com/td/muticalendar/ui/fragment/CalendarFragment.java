@@ -55,7 +55,6 @@ import com.vondear.rxtools.RxSPTool;
 import com.vondear.rxtools.RxTimeTool;
 import com.vondear.rxtools.view.RxToast;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -216,7 +215,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                 Bundle bundle = new Bundle();
                 // The position indexes mListEvent directly, which works because that list is the
                 // adapter's backing list.
-                bundle.putSerializable("data", (Serializable) mListEvent.get(position));
+                bundle.putSerializable("data", mListEvent.get(position));
                 i.putExtra("event_id", mListEvent.get(position).getId() + "");
                 i.putExtras(bundle);
                 startActivity(i);
@@ -242,7 +241,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent i = new Intent(getActivity(), CharacterInfoActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data", (Serializable) mListChannel.get(position));
+                bundle.putSerializable("data", mListChannel.get(position));
                 i.putExtras(bundle);
                 startActivity(i);
             }
@@ -467,7 +466,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                 intent.putExtra("type", "scheme_create");
                 // Request code 1003. The result is not handled here; schedule changes arrive
                 // through the Constants.UPDATE_EVENT broadcast.
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Constants.REQUEST_CODE_CREATE_SCHEME);
                 break;
             case R.id.iv_menu:
                 //日历类型设置
@@ -620,18 +619,18 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
      * Loads the markers for the year and today's list. Pass true to re-read the energy filter from
      * preferences first.
      */
-    private void refreshCalendarState(boolean midifyFilter) {
+    private void refreshCalendarState(boolean reloadFilter) {
 
         HashMap<String, Object> userMap = MyUtil.initUser(getActivity());
 
-        if (midifyFilter) {
+        if (reloadFilter) {
             //送出过滤器
             getEnergy();
         }
 
         // Sends the selected day in seconds, combined with the current clock time. nowCalendar
         // must not be null here.
-        userMap.put("date", caculateMill(nowCalendar));
+        userMap.put("date", calculateSeconds(nowCalendar));
         userMap.put("energy_type", energy);
         userMap.put("channel_id", channel_id);
 
@@ -699,7 +698,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
      * date and a time string formatted with sf2 and parsing them with sf3. sf3 must equal the
      * pattern "yyyy-MM-dd" followed by a space and sf2. Integer division drops the milliseconds.
      */
-    public long caculateMill(Calendar calendar) {
+    public long calculateSeconds(Calendar calendar) {
 
 
         int year = calendar.getYear();
@@ -795,7 +794,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
         final Date curDate = new Date(System.currentTimeMillis());
         // Today's date as yyyyMMdd. It is used to decide whether the cached forecast is still
         // current.
-        String iDate = format.format(curDate);
+        String today = format.format(curDate);
         String city = RxSPTool.getString(context, "city");
 
         // With no saved city, weather is neither fetched nor shown, and the panel keeps its
@@ -816,15 +815,14 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                 // fetched again. Any parse or index error is swallowed by the catch.
                 WeatherBean bean = gson.fromJson(weather, WeatherBean.class);
 
-                WeatherBean.FutureBean futureBean1 = bean.getFuture().get(0);
-                if (futureBean1.getDate().equals(iDate)) {
+                WeatherBean.FutureBean firstDay = bean.getFuture().get(0);
+                if (firstDay.getDate().equals(today)) {
                     for (int i = 0; i < bean.getFuture().size(); i++) {
                         WeatherBean.FutureBean futureBean = bean.getFuture().get(i);
                         // The panel is hidden for each non-matching day until a match is found. If
                         // no day matches, it ends up hidden.
                         if (date.equals(futureBean.getDate())) {
-                            WeatherBean.FutureBean dateInfo = bean.getFuture().get(i);
-                            setWeatherUI(dateInfo);
+                            setWeatherUI(futureBean);
                             return;
                         } else {
                             binding.rlWeather.setVisibility(View.GONE);
@@ -850,14 +848,14 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
 
             // Splits yyyyMMdd into year, month and day text. "20240307" gives "2024年03月07日". This
             // needs at least six characters.
-            String tv = dateInfo.getDate().substring(0, 4) + "年" + dateInfo.getDate()
+            String title = dateInfo.getDate().substring(0, 4) + "年" + dateInfo.getDate()
                     .substring(4, 6)
                     + "月" + dateInfo.getDate().substring(6,
                     dateInfo.getDate().length()) + "日";
 
 
             if (indexDate.equals(dateInfo.getDate())) {
-                tv = "今日天气";
+                title = "今日天气";
             }
 
 
@@ -865,43 +863,43 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
 
             binding.tv1.setText(dateInfo.getWeather() + " " + dateInfo.getTemperature());
             binding.tv2.setText(dateInfo.getWind());
-            binding.tvWeather.setText(tv);
+            binding.tvWeather.setText(title);
             // Resources.getDrawable(int) is deprecated but still works.
-            binding.ivWeather.setImageDrawable(context.getResources().getDrawable(setWeatherWithIcon(dateInfo.getWeather())));
+            binding.ivWeather.setImageDrawable(context.getResources().getDrawable(getWeatherIcon(dateInfo.getWeather())));
 
         }
     }
 
-    private int setWeatherWithIcon(String wea) {
-        int x = R.drawable.icon_partly_cloudy;
+    private int getWeatherIcon(String weather) {
+        int icon = R.drawable.icon_partly_cloudy;
 
         // Order matters because the first match wins. "雷雨" is checked before "雨", and "多云" before
         // "阴". Text that matches nothing keeps the partly cloudy icon.
-        if (!wea.isEmpty()) {
-            if (wea.contains("多云")) {
-                x = R.drawable.icon_partly_cloudy;
+        if (!weather.isEmpty()) {
+            if (weather.contains("多云")) {
+                icon = R.drawable.icon_partly_cloudy;
 
-            } else if (wea.contains("风")) {
-                x = R.drawable.icon_wind;
+            } else if (weather.contains("风")) {
+                icon = R.drawable.icon_wind;
 
-            } else if (wea.contains("雷雨")) {
-                x = R.drawable.icon_thunderstorm;
+            } else if (weather.contains("雷雨")) {
+                icon = R.drawable.icon_thunderstorm;
 
-            } else if (wea.contains("晴")) {
-                x = R.drawable.icon_sunny_day;
+            } else if (weather.contains("晴")) {
+                icon = R.drawable.icon_sunny_day;
 
-            } else if (wea.contains("雪")) {
-                x = R.drawable.icon_snow;
+            } else if (weather.contains("雪")) {
+                icon = R.drawable.icon_snow;
 
-            } else if (wea.contains("阴")) {
-                x = R.drawable.icon_cloudy_day;
+            } else if (weather.contains("阴")) {
+                icon = R.drawable.icon_cloudy_day;
 
-            } else if (wea.contains("雨")) {
-                x = R.drawable.icon_rain;
+            } else if (weather.contains("雨")) {
+                icon = R.drawable.icon_rain;
 
             }
         }
-        return x;
+        return icon;
     }
 
     private void getWeatherFromServer(String cityName, String date) {
@@ -953,10 +951,10 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                 });
     }
 
-    private void getSchemeFromServer(String enengy, String date) {
+    private void getSchemeFromServer(String energy, String date) {
         HashMap<String, Object> userMap = MyUtil.initUser(getActivity());
 
-        userMap.put("energy_type", enengy);
+        userMap.put("energy_type", energy);
 
         // When the date is omitted, the server's default is used. For today's date, the field is
         // never sent.
@@ -1037,10 +1035,10 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
     }
 
     /**
-     * x picks the follow-up: 1 fills and shows the type picker, which must already exist; 2
+     * mode picks the follow-up: 1 fills and shows the type picker, which must already exist; 2
      * refreshes channel_id, the marks and the channel list. Other values only fetch the data.
      */
-    private void getMySubscriptionFromServer(int x) {
+    private void getMySubscriptionFromServer(int mode) {
         List<SubscribedChannelBean> mSubscribedChannelBeans = new ArrayList<>();
 
         HashMap<String, Object> userMap = MyUtil.initUser(getActivity());
@@ -1056,7 +1054,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                         mSubscribedChannelBeans.addAll(bean.getData());
                         //日历频道
                         String cha_ids="";
-                        switch (x)
+                        switch (mode)
                         {
                             case 1:
                                 calendarTypePickerView.setData(bean.getData());
