@@ -245,7 +245,7 @@ public class IndexCalendarFragment
             case R.id.fab_scheme_edit:
                 Intent intent = new Intent(getContext(), SchemeEditActivity.class);
                 intent.putExtra("type", "scheme_create");
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, Constants.REQUEST_CODE_CREATE_SCHEME);
                 break;
             case R.id.fab_index_date:
                 binding.calendarView.scrollToCurrent();
@@ -366,8 +366,8 @@ public class IndexCalendarFragment
 
         // Weather is shown only when a city is stored and the selected date falls within seven
         // days from today's indexDate.
-        boolean f = isSevenDay(checkedDate, indexDate);
-        if (!(city == null || "".equals(city)) && f) {
+        boolean inRange = isSevenDay(checkedDate, indexDate);
+        if (!(city == null || "".equals(city)) && inRange) {
             mData.setWeatherAddress(city);
             mData.setWeatherGone(false);
             getWeatherData(checkedDate, city);
@@ -388,17 +388,16 @@ public class IndexCalendarFragment
      */
     private boolean isSevenDay(String date1, String date2) {
 
-        long todayLong = DateUtil.dateStrToLong(date2);
-        long min = todayLong;
+        long min = DateUtil.dateStrToLong(date2);
         // The window starts at indexDate and adds 7 * 24 * 60 * 60 = 604800. With seconds from
         // dateStrToLong that is seven days, and subtracting one keeps the start of the eighth day
         // out of the range.
         long max = min + 7 * 24 * 60 * 60;
         max = max - 1;
         long dateLong = DateUtil.dateStrToLong(date1);
-        boolean f = DateUtil.isContainTime(dateLong, min, max);
-        Log.i("TAG", "HTTP---------" + f + "--------" + checkedDate + "---" + indexDate + "---" + min + "---" + max);
-        return f;
+        boolean inRange = DateUtil.isContainTime(dateLong, min, max);
+        Log.i("TAG", "HTTP---------" + inRange + "--------" + checkedDate + "---" + indexDate + "---" + min + "---" + max);
+        return inRange;
     }
 
     private void getCheckedData() {
@@ -452,7 +451,7 @@ public class IndexCalendarFragment
         // A server request is sent every time. The cached copy below fills the view straight away
         // when it is still current.
         getWeatherFromServer(city, checkedDate);
-        String iDate = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd");
+        String today = DateUtil.parseDateToStr(new Date(System.currentTimeMillis()), "yyyyMMdd");
         try {
             String s = RxSPTool.getString(context, "weather");
             Gson gson = new Gson();
@@ -462,7 +461,7 @@ public class IndexCalendarFragment
                 WeatherBean.FutureBean futureBean = weatherBean.getFuture().get(0);
                 // The cache counts as current only when its first forecast entry is dated today
                 // (yyyyMMdd). Otherwise the server is asked again.
-                if (futureBean.getDate().equals(iDate)) {
+                if (futureBean.getDate().equals(today)) {
                     for (int i = 0; i < weatherBean.getFuture().size(); i++) {
                         WeatherBean.FutureBean future = weatherBean.getFuture().get(i);
                         if (checkedDate.equals(future.getDate())) {
@@ -488,20 +487,19 @@ public class IndexCalendarFragment
             mData.setWeatherGone(false);
             // A yyyyMMdd date is split into year, month and day, e.g. "....0307" reads as 03月07日
             // after the year.
-            String tv = future.getDate().substring(0, 4) + "年"
+            String title = future.getDate().substring(0, 4) + "年"
                     + future.getDate().substring(4, 6) + "月"
                     + future.getDate().substring(6, future.getDate().length()) + "日";
             // Today's forecast is titled as today's weather instead of its full date.
             if (indexDate.equals(future.getDate())) {
-                tv = "今日天气";
+                title = "今日天气";
             }
 
             mData.setWeatherConditions(future.getWeather() + " " + future.getTemperature());
             mData.setWeatherCelsius(future.getTemperature());
-            mData.setWeatherTitle(tv);
+            mData.setWeatherTitle(title);
             mData.setWeatherWind(future.getWind());
-            int iconID = setWeatherIcon(future.getWeather());
-            mData.setWeatherIcon(iconID);
+            mData.setWeatherIcon(getWeatherIcon(future.getWeather()));
 
         }
     }
@@ -572,7 +570,7 @@ public class IndexCalendarFragment
                 + (calendar.getDay() < 10 ? "0" + calendar.getDay() : calendar.getDay());
     }
 
-    private void getMySubscriptionFromServer(int i) {
+    private void getMySubscriptionFromServer(int mode) {
         List<SubscribedChannelBean> list = new ArrayList<>();
         HashMap<String, Object> map = MyUtil.initUser(getActivity());
         RetrofitClient.requestPost(context, "index/Incident/myCalendar", map)
@@ -589,7 +587,7 @@ public class IndexCalendarFragment
                                 // Mode 1 fills and shows the channel picker, so channelListPv must
                                 // already exist (showChannelList creates it first). Mode 2 caches
                                 // the subscribed ids at lazy load and refilters the festivals.
-                                switch (i) {
+                                switch (mode) {
                                     case 1:
                                         channelListPv.setData(baseJson.getData());
                                         channelListPv.show();
@@ -732,9 +730,9 @@ public class IndexCalendarFragment
         List<Calendar> schemes = new ArrayList<>();
         // The year for the marks comes from the first four characters of checkedDate, so refreshUI
         // must have run before any marks are added.
-        int mYear = Integer.parseInt(checkedDate.substring(0, 4));
+        int year = Integer.parseInt(checkedDate.substring(0, 4));
         // The previous, the current and the next year of checkedDate get marks.
-        for (int x = mYear - 1; x <= mYear + 1; x++) {
+        for (int x = year - 1; x <= year + 1; x++) {
             for (int i = 1; i <= 12; i ++) {
                 int mDaysCount = DateUtil.getMonthDaysCount(x, i);
                 for (int j = 1; j < mDaysCount + 1; j ++) {
@@ -755,8 +753,8 @@ public class IndexCalendarFragment
 
     private void refreshDayScheme(Calendar c, int type) {
         String s = getStrFromCalendar(c);
-        int size1 = 0;
-        int size2 = 0;
+        int festivalCount = 0;
+        int eventCount = 0;
         List<ChannelInformationBean> channelList = new ArrayList<>();
         channelList.addAll(mListFestival);
         for (int i = 0; i < channelList.size(); i ++) {
@@ -768,7 +766,7 @@ public class IndexCalendarFragment
                 c.addScheme(10,
                         MyUtil.getColor(R.color.color_c_5),
                         channelInformationBean.getName() == null ? "事" : channelInformationBean.getCalendar_name());
-                size1++;
+                festivalCount++;
             }
         }
         List<EventInformationBean> eventList = new ArrayList<>();
@@ -783,14 +781,14 @@ public class IndexCalendarFragment
                 c.addScheme(1,
                         MyUtil.getColor(R.color.color_c_6),
                         (eventInformationBean.getTitle() == null || eventInformationBean.getTitle().isEmpty()) ? "事" : eventInformationBean.getTitle().substring(0, 1));
-                size2++;
+                eventCount++;
             }
 
         }
 
         // The scheme text is "festivalCount-eventCount", e.g. two festivals and one event give
         // "2-1".
-        c.setScheme(size1 + "-" + size2);
+        c.setScheme(festivalCount + "-" + eventCount);
     }
 
 
@@ -863,24 +861,24 @@ public class IndexCalendarFragment
         }
     }
 
-    private int setWeatherIcon(String wea) {
+    private int getWeatherIcon(String weather) {
         int iconID = R.drawable.icon_partly_cloudy;
-        if (!wea.isEmpty()) {
+        if (!weather.isEmpty()) {
             // Order matters: 多云 is tested before the plain rain check, and 雷雨 before 雨, so the
             // more specific wording wins. Text with no match keeps the partly cloudy default.
-            if (wea.contains("多云")) {
+            if (weather.contains("多云")) {
                 iconID = R.drawable.icon_partly_cloudy;
-            } else if (wea.contains("风")) {
+            } else if (weather.contains("风")) {
                 iconID = R.drawable.icon_wind;
-            } else if (wea.contains("雷雨")) {
+            } else if (weather.contains("雷雨")) {
                 iconID = R.drawable.icon_thunderstorm;
-            } else if (wea.contains("晴")) {
+            } else if (weather.contains("晴")) {
                 iconID = R.drawable.icon_sunny_day;
-            } else if (wea.contains("雪")) {
+            } else if (weather.contains("雪")) {
                 iconID = R.drawable.icon_snow;
-            } else if (wea.contains("阴")) {
+            } else if (weather.contains("阴")) {
                 iconID = R.drawable.icon_cloudy_day;
-            } else if (wea.contains("雨")) {
+            } else if (weather.contains("雨")) {
                 iconID = R.drawable.icon_rain;
             }
         }
