@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.td.muticalendar.R;
+import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.FragmentMineBinding;
 import com.td.muticalendar.entity.LoginBean;
 import com.td.muticalendar.event.ChangeThemeEvent;
@@ -59,7 +60,7 @@ public class MineFragment extends BaseLazyFragment<FragmentMineBinding, MineView
             public void onClick(View v) {
                 Intent i = new Intent(getActivity(), UserInfoActivity.class);
                 // 1001 is matched in onActivityResult together with result code 2001.
-                startActivityForResult(i,1001);
+                startActivityForResult(i,Constants.REQUEST_CODE_USER_INFO_UPDATE);
             }
         });
     }
@@ -76,7 +77,7 @@ public class MineFragment extends BaseLazyFragment<FragmentMineBinding, MineView
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the user info screen reports result 2001, so other results keep the
         // current display.
-        if (requestCode == 1001 && resultCode == 2001) {
+        if (requestCode == Constants.REQUEST_CODE_USER_INFO_UPDATE && resultCode == Constants.RESULT_CODE_USER_INFO_UPDATE) {
             updateNameAndHead();
         }
     }
