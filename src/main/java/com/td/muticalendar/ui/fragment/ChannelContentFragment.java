@@ -117,7 +117,7 @@ public class ChannelContentFragment extends BaseLazyFragment<FragmentChannelCont
             public void onNext(ResponseBody responseBody) {
 
                 Type type = new TypeToken<BaseJson<List<ChannelContentBean>>>() {}.getType();
-                BaseJson<List<ChannelContentBean>> result = (BaseJson<List<ChannelContentBean>>)GsonTransformUtil.toBaseBean(responseBody, type);
+                BaseJson<List<ChannelContentBean>> result = GsonTransformUtil.toBaseBean(responseBody, type);
                 // A body that cannot be parsed is dropped without feedback, and the list stays as
                 // it was.
                 if (null == result) {
