@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.FragmentCalendarBinding;
@@ -137,7 +138,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
     public int initVariableId() {
         // Data-binding variable id that the base class uses to bind the view model. It must match
         // the id generated for the layout's variable.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

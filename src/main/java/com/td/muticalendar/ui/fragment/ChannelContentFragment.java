@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.FragmentChannelContentBinding;
@@ -57,7 +58,7 @@ public class ChannelContentFragment extends BaseLazyFragment<FragmentChannelCont
     public int initVariableId() {
         // Binding variable id passed to the base fragment; every fragment here returns the same
         // value, so they must agree with the generated binding ids.
-        return 8;
+        return BR.viewModel;
     }
 
 

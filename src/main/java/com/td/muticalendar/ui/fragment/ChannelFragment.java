@@ -2,6 +2,7 @@ package com.td.muticalendar.ui.fragment;
 
 import android.databinding.Observable;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.FragmentChannelBinding;
 import com.td.muticalendar.ui.vm.ChannelViewModel;
@@ -23,7 +24,7 @@ public class ChannelFragment extends BaseLazyFragment<FragmentChannelBinding, Ch
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.fragment;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.FragmentChannelGroupBinding;
 import com.td.muticalendar.ui.vm.ChannelGroupViewModel;
@@ -21,7 +22,7 @@ public class ChannelGroupFragment extends BaseLazyFragment<FragmentChannelGroupB
     @Override
     public int initVariableId() {
         // Must match the variable id that the other fragments use.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

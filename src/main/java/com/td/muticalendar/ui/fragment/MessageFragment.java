@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.FragmentMessageBinding;
 import com.td.muticalendar.seal.HomeWatcherReceiver;
@@ -44,7 +45,7 @@ public class MessageFragment extends BaseLazyFragment<FragmentMessageBinding, Me
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.td.muticalendar.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.FragmentMineBinding;
@@ -38,7 +39,7 @@ public class MineFragment extends BaseLazyFragment<FragmentMineBinding, MineView
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

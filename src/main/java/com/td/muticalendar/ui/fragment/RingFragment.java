@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.fragment;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.FragmentRingBinding;
 import com.td.muticalendar.ui.vm.RingViewModel;
@@ -23,7 +24,7 @@ public class RingFragment extends BaseLazyFragment<FragmentRingBinding, RingView
     @Override
     public int initVariableId() {
         // Must match the shared binding variable id used by the sibling fragments.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

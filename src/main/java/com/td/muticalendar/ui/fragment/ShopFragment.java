@@ -2,6 +2,7 @@ package com.td.muticalendar.ui.fragment;
 
 import android.databinding.Observable;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.FragmentShopBinding;
 import com.td.muticalendar.ui.vm.ShopViewModel;
@@ -22,7 +23,7 @@ public class ShopFragment extends BaseLazyFragment<FragmentShopBinding, ShopView
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.viewModel;
     }
 
     @Override

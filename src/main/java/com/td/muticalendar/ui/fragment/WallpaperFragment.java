@@ -1,5 +1,6 @@
 package com.td.muticalendar.ui.fragment;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.FragmentWallpaperBinding;
 import com.td.muticalendar.ui.vm.WallpaperViewModel;
@@ -23,7 +24,7 @@ public class WallpaperFragment extends BaseLazyFragment<FragmentWallpaperBinding
     @Override
     public int initVariableId() {
         // Must match the binding variable id shared by all the tab fragments.
-        return 8;
+        return BR.viewModel;
     }
 
     @Override
