@@ -10,11 +10,11 @@ import com.td.muticalendar.R;
 import com.vondear.rxtools.view.dialog.RxDialog;
 
 /**
- * Bottom-anchored chooser; the field names do not match the view ids they are bound to.
+ * Bottom-anchored chooser.
  */
 public class RxDialogChoosePayway extends RxDialog {
-    private TextView mTvCamera;
-    private TextView mTvFile, mTvCancel;
+    private TextView mTvWeixin;
+    private TextView mTvAlipay, mTvCancel;
 
     public RxDialogChoosePayway(Context context) {
         super(context);
@@ -23,8 +23,8 @@ public class RxDialogChoosePayway extends RxDialog {
 
     private void initView(Context context) {
         View dialog_view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose_payway, null);
-        mTvCamera = (TextView) dialog_view.findViewById(R.id.tv_weixin);
-        mTvFile = (TextView) dialog_view.findViewById(R.id.tv_alipay);
+        mTvWeixin = (TextView) dialog_view.findViewById(R.id.tv_weixin);
+        mTvAlipay = (TextView) dialog_view.findViewById(R.id.tv_alipay);
         mTvCancel = (TextView) dialog_view.findViewById(R.id.tv_cancel);
         setContentView(dialog_view);
         // Only gravity is set, so width stays at whatever RxDialog sets by default.
