@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the calendar home. The year home (festivals and event dots, the picked day's lunar date and lists,
+ * The calendar home. The year home (festivals and event dots, the picked day's lunar date and lists,
  * weather, the channel filter, the entries), the month view (SP calendarView), the festival page and the
  * weather page, against the server replacement. A saved city stands for the location fix MainActivity asks for.
  */

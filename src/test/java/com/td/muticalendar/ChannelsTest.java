@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: channels (list, filters, search, subscribing), a channel's page, its content and activity
+ * Channels (list, filters, search, subscribing), a channel's page, its content and activity
  * groups, and subscription messages, against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)

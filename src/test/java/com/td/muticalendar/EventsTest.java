@@ -92,7 +92,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: events. Created in the app from the calendar (and refused when incomplete), edited and deleted,
+ * Events. Created in the app from the calendar (and refused when incomplete), edited and deleted,
  * listed, answered by invitees, their participants and QR code, signed in to by QR code and at the place, and
  * the lock screen.
  */

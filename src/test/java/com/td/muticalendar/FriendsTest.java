@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the message tab, searching and adding a friend, friend requests, the friend list and groups,
+ * The message tab, searching and adding a friend, friend requests, the friend list and groups,
  * from the app's start against the server replacement. The other side of a friendship is driven through
  * server posts, or becomes the app's saved login for its own screens.
  */

@@ -82,7 +82,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: account and profile jobs, from the app's start against the server replacement: login checks,
+ * Account and profile jobs, from the app's start against the server replacement: login checks,
  * register refusals, forget/change password, log out, profile, About, feedback, privacy page, contact
  * birthdays, share and the balance on Mine.
  */

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: the energy tree, addresses, personal design (rings, wallpapers) and the shop with its orders,
+ * The energy tree, addresses, personal design (rings, wallpapers) and the shop with its orders,
  * each reached from the app's start (saved login → main screen → the tab or row).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 6: the app starts. A new install reaches the guide (then login); a user registered in the
+ * The app starts. A new install reaches the guide (then login); a user registered in the
  * app logs in against the server replacement and reaches the main screen with its tabs; a saved
  * login starts straight into the main screen, and logging out goes back to login.
  */
