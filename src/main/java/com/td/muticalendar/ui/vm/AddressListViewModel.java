@@ -29,7 +29,6 @@ import com.td.muticalendar.seal.widget.LoadDialog;
 import com.td.muticalendar.ui.widget.dialog.DialogWithYesNoUtils;
 import com.td.muticalendar.ui.widget.popupwindow.AddressEditPop;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,14 +50,14 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
      * Tracks the current default address (status 2), so clicking the row that is already default
      * sends no request.
      */
-    private AddressBean mRestlessness;
+    private AddressBean mDefaultAddress;
     public boolean mIsSelectAddress;
     private AddressEditPop mAddressEditPop;
     private BaseQuickAdapter<AddressBean, BaseViewHolder> baseQuickAdapter;
 
 
-    public AddressListViewModel(Context context, ActivityAddressListBinding ds, boolean isSelectAddress) {
-        super(context, ds);
+    public AddressListViewModel(Context context, ActivityAddressListBinding binding, boolean isSelectAddress) {
+        super(context, binding);
         this.toolbarTitle = "收货地址";
         this.mIsSelectAddress = isSelectAddress;
     }
@@ -69,7 +68,7 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.custom_divider));
         binding.listAddress.addItemDecoration(dividerItemDecoration);
-        mRestlessness = new AddressBean();
+        mDefaultAddress = new AddressBean();
         // The adapter is backed directly by data, so every change to data must be followed by a
         // notify call.
         baseQuickAdapter = new BaseQuickAdapter<AddressBean, com.chad.library.adapter.base.BaseViewHolder>(R.layout.list_item_address, data) {
@@ -86,9 +85,9 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                 tvPhone.setText(item.getPhone());
                 tvAddress.setText(item.getAddress());
                 // Status 2 marks the default address; while binding, the last such row bound
-                // becomes mRestlessness.
+                // becomes mDefaultAddress.
                 if (item.getStatus() == 2) {
-                    mRestlessness = item;
+                    mDefaultAddress = item;
                     ivDefault.setImageDrawable(context.getResources().getDrawable(R.drawable.dot_selected));
                     item.setFlag(true);
                 }else {
@@ -116,7 +115,7 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                     public void onClick(View view) {
                         // Skips the request when the clicked row is already the default; otherwise
                         // the UI is updated at once and the server call follows.
-                        if (null == mRestlessness || mRestlessness.getId() != item.getId()) {
+                        if (null == mDefaultAddress || mDefaultAddress.getId() != item.getId()) {
                             updateUICheck(item);
                             setDefaultAddress(item);
                         }
@@ -139,10 +138,10 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                 Bundle bundle = new Bundle();
                 // When picking an address, returns the tapped one to the caller with result code
                 // 2002 and closes this screen; a plain list ignores taps.
-                bundle.putSerializable("address", (Serializable) data.get(position));
+                bundle.putSerializable("address", data.get(position));
                 i.putExtras(bundle);
                 if (context instanceof Activity) {
-                    ((Activity) context).setResult(2002, i);
+                    ((Activity) context).setResult(Constants.RESULT_CODE_ADDRESS_UPDATE, i);
                 }
                 finish();
             }
@@ -334,12 +333,12 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
     }
 
     /**
-     * Sends status "2" for the chosen address; on success it becomes mRestlessness, and on failure
+     * Sends status "2" for the chosen address; on success it becomes mDefaultAddress, and on failure
      * the UI goes back to the earlier default.
      */
     private void setDefaultAddress(final AddressBean address) {
-        // Taken before the rows are bound again, since binding makes the clicked row mRestlessness.
-        final AddressBean earlier = mRestlessness;
+        // Taken before the rows are bound again, since binding makes the clicked row mDefaultAddress.
+        final AddressBean earlier = mDefaultAddress;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("id", address.getId());
         hashMap.put("status", "2");
@@ -352,7 +351,7 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                         }.getType();
                         BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
                         if (json.getCode() == 200) {
-                            mRestlessness = address;
+                            mDefaultAddress = address;
                         } else {
                             // If no default was known before, earlier is the empty AddressBean
                             // from onCreate, so no row matches and every row is set to status 1.
