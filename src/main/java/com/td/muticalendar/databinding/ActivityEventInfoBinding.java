@@ -169,7 +169,7 @@ public class ActivityEventInfoBinding extends ViewDataBinding {
                     viewModelJavaLangObjectNull = true;
                 }
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.mFy = callbackArg_0;
+                    viewModel.mFee = callbackArg_0;
                 }
             }
         };
@@ -208,7 +208,7 @@ public class ActivityEventInfoBinding extends ViewDataBinding {
                     viewModelJavaLangObjectNull = true;
                 }
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.mRepe = callbackArg_0;
+                    viewModel.mRepetition = callbackArg_0;
                 }
             }
         };
@@ -269,7 +269,7 @@ public class ActivityEventInfoBinding extends ViewDataBinding {
                     viewModelJavaLangObjectNull = true;
                 }
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.mTv = callbackArg_0;
+                    viewModel.mSignButtonText = callbackArg_0;
                 }
             }
         };
@@ -453,15 +453,15 @@ public class ActivityEventInfoBinding extends ViewDataBinding {
             // leaves them null here, but they are also not written below, so the views keep their
             // current text.
             if (!((dirtyFlags & 12) == 0 || viewModel == null)) {
-                fyText = viewModel.mFy;
+                fyText = viewModel.mFee;
                 viewModelOnTourGuideClick = viewModel.onTourGuideClick;
                 viewModelOnSignClickCommand = viewModel.onSignClickCommand;
                 viewModelOnAgreeClickCommand = viewModel.onAgreeClickCommand;
                 viewModelOnRejectClickCommand = viewModel.onRejectClickCommand;
                 reminderTimeText = viewModel.remindTime;
-                repeTextGet = viewModel.mRepe;
+                repeTextGet = viewModel.mRepetition;
                 addressText = viewModel.mAddress;
-                tvSignText = viewModel.mTv;
+                tvSignText = viewModel.mSignButtonText;
                 startDateTimeGet = viewModel.startTime;
                 endDateTimeGet = viewModel.endTime;
                 fileNameText = viewModel.mFileName;

@@ -50,7 +50,7 @@ import okhttp3.ResponseBody;
 
 public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
 
-    public String startTime, endTime, remindTime, mRepe, mSign, mAddress, mFy, mFileName, mLabelName, mTv;
+    public String startTime, endTime, remindTime, mRepetition, mSign, mAddress, mFee, mFileName, mLabelName, mSignButtonText;
     private boolean mIsEdit = true;
     public EventInfo mEvent;
     private final String CONST_ADDRESS_SIGN = "地址签到", CONST_SCAN_CODE_SIGN = "扫码签到";
@@ -82,9 +82,9 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
     public BindingCommand onSignClickCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            // Sign-in only opens when mTv holds one of the two sign labels, which refreshData sets
+            // Sign-in only opens when mSignButtonText holds one of the two sign labels, which refreshData sets
             // only for is_agree 4.
-            if ((CONST_SCAN_CODE_SIGN.equals(mTv) || CONST_ADDRESS_SIGN.equals(mTv))) {
+            if ((CONST_SCAN_CODE_SIGN.equals(mSignButtonText) || CONST_ADDRESS_SIGN.equals(mSignButtonText))) {
                 Date data = new Date(System.currentTimeMillis());
                 // Current time in seconds, matching the server timestamps; for example
                 // 1700000000123 ms becomes 1700000000.
@@ -95,18 +95,18 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                     RxToast.showToast("亲，事件还没到签到时间哦~");
                 } else {
                     Intent intent = new Intent();
-                    if (CONST_ADDRESS_SIGN.equals(mTv)) {
+                    if (CONST_ADDRESS_SIGN.equals(mSignButtonText)) {
                         intent.setClass(context, SignActivity.class);
                         intent.putExtra("longitude", mEvent.getLongitude());
                         intent.putExtra("latitude", mEvent.getLatitude());
                         intent.putExtra("id", mEvent.getId());
-                    } else if (CONST_SCAN_CODE_SIGN.equals(mTv)) {
+                    } else if (CONST_SCAN_CODE_SIGN.equals(mSignButtonText)) {
                         intent.setClass(context, ScanCodeActivity.class);
                         intent.putExtra("id", mEvent.getId());
                     }
                     context.startActivity(intent);
                 }
-            } else if ("查看参与情况".equals(mTv)) {
+            } else if ("查看参与情况".equals(mSignButtonText)) {
                 Intent intent = new Intent(context, JoinDetailActivity.class);
                 intent.putExtra("id", mEvent.getId());
 
@@ -174,14 +174,14 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                 dialog = new SelectDialog((Activity) context, new SelectDialog.SelectDialogListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String nam = names.get(position);
-                        if (nam.equals("高德地图")) {
+                        String name = names.get(position);
+                        if (name.equals("高德地图")) {
                             startIntentMap(0);
-                        } else if (nam.equals("腾讯地图")) {
+                        } else if (name.equals("腾讯地图")) {
 
                             startIntentMap(1);
 
-                        } else if (nam.equals("百度地图")) {
+                        } else if (name.equals("百度地图")) {
 
                             startIntentMap(2);
 
@@ -198,24 +198,24 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
             case 0:
                 // Amap navigation URI; dev=0 tells Amap the coordinates are already GCJ-02, and
                 // the address is appended URI-encoded.
-                StringBuffer stringBuffer2 = new StringBuffer("androidamap://navi?sourceApplication=").append("amap");
-                stringBuffer2.append("&lat=").append(mEvent.getLatitude())
+                StringBuffer amapUri = new StringBuffer("androidamap://navi?sourceApplication=").append("amap");
+                amapUri.append("&lat=").append(mEvent.getLatitude())
                         .append("&lon=").append(mEvent.getLongitude())
                         .append("&keywords=" + Uri.encode(mEvent.getAddress()))
                         .append("&dev=").append(0)
                         .append("&style=").append(2);
                 Intent intentAMap = new Intent("android.intent.action.VIEW",
-                        android.net.Uri.parse(stringBuffer2.toString()));
+                        android.net.Uri.parse(amapUri.toString()));
                 intentAMap.setPackage("com.autonavi.minimap");
                 context.startActivity(intentAMap);
                 break;
             case 1:
                 // Tencent route plan takes "lat,lng" in tocoord; no package is set, so any app
                 // that handles qqmap can receive it.
-                StringBuffer stringBuffer1 = new StringBuffer("qqmap://map/routeplan?type=drive")
+                StringBuffer tencentUri = new StringBuffer("qqmap://map/routeplan?type=drive")
                         .append("&tocoord=").append(mEvent.getLatitude()).append(",").append(mEvent.getLongitude())
                         .append("&to=" + Uri.encode(mEvent.getAddress()));
-                Intent intentTencent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(stringBuffer1.toString()));
+                Intent intentTencent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(tencentUri.toString()));
                 context.startActivity(intentTencent);
                 break;
             case 2:
@@ -223,9 +223,7 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                 // 百度地图使用 BD09 坐标，需从 GCJ02 转换
                 LatLng bdLat = MyUtil.GCJ2BD(new LatLng(Double.parseDouble(mEvent.getLatitude()), Double.parseDouble(mEvent.getLongitude())));
                 intentBaidu.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + bdLat.latitude + "," + bdLat.longitude + "|name:" + Uri.encode(mEvent.getAddress()) + "&mode=driving&src=" + context.getPackageName()));
-                double d1 = bdLat.latitude;
-                double d2 = bdLat.longitude;
-                Log.i("http", "HTTP ------" + mEvent.getLatitude() + "----" + mEvent.getLongitude() + "  ------d1 " + d1 + "  -----d2" + d2);
+                Log.i("http", "HTTP ------" + mEvent.getLatitude() + "----" + mEvent.getLongitude() + "  ------d1 " + bdLat.latitude + "  -----d2" + bdLat.longitude);
                 context.startActivity(intentBaidu);
                 break;
         }
@@ -297,22 +295,22 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
             //重复
             switch (mEvent.getRepetition()) {
                 case 0:
-                    mRepe = "不提醒";
+                    mRepetition = "不提醒";
                     break;
                 case 1:
-                    mRepe = "不重复";
+                    mRepetition = "不重复";
                     break;
                 case 2:
-                    mRepe = "每天";
+                    mRepetition = "每天";
                     break;
                 case 3:
-                    mRepe = "每周";
+                    mRepetition = "每周";
                     break;
                 case 4:
-                    mRepe = "每月";
+                    mRepetition = "每月";
                     break;
                 case 5:
-                    mRepe = "每年";
+                    mRepetition = "每年";
                     break;
             }
             //签到
@@ -333,13 +331,13 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
             //费用
             switch (mEvent.getPrice_status()) {
                 case 0:
-                    mFy = "无";
+                    mFee = "无";
                     break;
                 case 1:
-                    mFy = "赠送" + mEvent.getPrice() + "福元/人";
+                    mFee = "赠送" + mEvent.getPrice() + "福元/人";
                     break;
                 case 2:
-                    mFy = "收取" + mEvent.getPrice() + "福元/人";
+                    mFee = "收取" + mEvent.getPrice() + "福元/人";
                     break;
             }
             //邀请类型（0-待参与人答复，1-待本人处理，2-同意，3-拒绝，4-签到，5-已签到）
@@ -348,7 +346,7 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                     if (mEvent.getInvite_name().isEmpty()) {
                         binding.tvSign.setVisibility(View.GONE);
                     } else {
-                        mTv = "查看参与情况";
+                        mSignButtonText = "查看参与情况";
                         binding.tvSign.setVisibility(View.VISIBLE);
                     }
                     mIsEdit = true;
@@ -363,25 +361,25 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                     break;
                 case 2:
                     mIsEdit = true;
-                    mTv = "已接受";
+                    mSignButtonText = "已接受";
                     break;
                 case 3:
                     mIsEdit = false;
-                    mTv = "已拒绝";
+                    mSignButtonText = "已拒绝";
                     break;
                 case 4:
                     mIsEdit = false;
                     // Types 1 and 2 are the address and scan sign methods; any other type leaves
-                    // mTv unchanged, so the sign button stays inactive.
+                    // mSignButtonText unchanged, so the sign button stays inactive.
                     if (mEvent.getTypes() == 1) {
-                        mTv = CONST_ADDRESS_SIGN;
+                        mSignButtonText = CONST_ADDRESS_SIGN;
                     } else if (mEvent.getTypes() == 2) {
-                        mTv = CONST_SCAN_CODE_SIGN;
+                        mSignButtonText = CONST_SCAN_CODE_SIGN;
                     }
                     break;
                 case 5:
                     mIsEdit = false;
-                    mTv = "已签到";
+                    mSignButtonText = "已签到";
                     break;
             }
             //地址
@@ -397,7 +395,7 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                     binding.address, binding.sign, binding.fy, binding.fileName, binding.labelName, binding.tvSign, binding.crateName};
             String[] str = {mEvent.getTitle(), mEvent.getContent(), startTime, mEvent.getInvite_name().isEmpty() ? "无"
                                                                                                                  : mEvent.getInvite_name(),
-                    endTime, remindTime, mRepe, mAddress, mSign, mFy, mFileName, mLabelName, mTv, mEvent.getUser_name()
+                    endTime, remindTime, mRepetition, mAddress, mSign, mFee, mFileName, mLabelName, mSignButtonText, mEvent.getUser_name()
             };
             setText(tv, str);
             //是否是编辑按钮
@@ -446,17 +444,17 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         Type type = new TypeToken<BaseJson<Object>>() {}.getType();
-                        BaseJson<Object> user = GsonTransformUtil.toBaseBean(responseBody, type);
-                        if (user != null) {
-                            if (user.getCode() == 200) {
+                        BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
+                        if (json != null) {
+                            if (json.getCode() == 200) {
                                 //刷新日程列表
                                 BroadcastManager.getInstance(context).sendBroadcast(Constants.UPDATE_EVENT);
                                 RxToast.success("删除成功~");
                                 finish();
-                            } else if (user.getCode() == 400) {
+                            } else if (json.getCode() == 400) {
                                 onError(new Throwable("400"));
                             } else {
-                                RxToast.warning(user.getMsg());
+                                RxToast.warning(json.getMsg());
                             }
                         }
                     }
