@@ -179,7 +179,7 @@ public class UserInfoViewModel extends ToolbarViewModel<ActivityUserInfoBinding>
                                             RxToast.success(baseBean.getMsg());
                                             // Result 2001 is only set when context is an Activity.
                                             if (context instanceof Activity) {
-                                                ((Activity) context).setResult(2001);
+                                                ((Activity) context).setResult(Constants.RESULT_CODE_USER_INFO_UPDATE);
                                             }
                                             finish();
                                         } else {
@@ -226,18 +226,18 @@ public class UserInfoViewModel extends ToolbarViewModel<ActivityUserInfoBinding>
         // For example, in 2024 startYear is 1944, so the earliest date is 1944-01-01.
         int startYear = startDate.get(Calendar.YEAR) - 80;
         // Only year, month and day columns are shown.
-        boolean[] bol = new boolean[]{true, true, true, false, false, false};
+        boolean[] shownColumns = new boolean[]{true, true, true, false, false, false};
         Calendar initCalendar = Calendar.getInstance();
-        String a_s = textView.getText().toString().trim();
-        if (!a_s.isEmpty()) {
+        String dateText = textView.getText().toString().trim();
+        if (!dateText.isEmpty()) {
             // a bare year gets the first day of the year appended
-            if (a_s.length() < 5) {
-                a_s = a_s + "-01-01";
+            if (dateText.length() < 5) {
+                dateText = dateText + "-01-01";
             }
             SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
             Date birthDate = null;
             try {
-                birthDate = format2.parse(a_s);
+                birthDate = format2.parse(dateText);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -258,7 +258,7 @@ public class UserInfoViewModel extends ToolbarViewModel<ActivityUserInfoBinding>
                 textView.setText(birth);
             }
         })
-                .setType(bol)
+                .setType(shownColumns)
                 .setDate(initCalendar)
                 .setRangDate(startDate, selectedDate)
                 .build();
