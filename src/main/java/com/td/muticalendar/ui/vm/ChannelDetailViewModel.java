@@ -202,45 +202,45 @@ public class ChannelDetailViewModel extends ToolbarViewModel<ActivityChannelDeta
         RetrofitClient.requestPost(context, url, hashMap).subscribe(new ErrorHandleSubscriber<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // This switches on the captured method argument; the local named type inside case
+                // This switches on the captured method argument; the local named newsType inside case
                 // 1 only holds the Gson type token.
                 switch (type){
                     case 1:
-                        Type type = new TypeToken<BaseJson<NewsBean>>() {}.getType();
-                        BaseJson<NewsBean> json = GsonTransformUtil.toBaseBean(responseBody, type);
+                        Type newsType = new TypeToken<BaseJson<NewsBean>>() {}.getType();
+                        BaseJson<NewsBean> newsJson = GsonTransformUtil.toBaseBean(responseBody, newsType);
                         // A null parse result is dropped silently, and 400 goes to the
                         // subscriber's error path rather than to a toast.
-                        if (json != null) {
-                            if (json.getCode() == 200) {
-                                mNewsBean = json.getData();
+                        if (newsJson != null) {
+                            if (newsJson.getCode() == 200) {
+                                mNewsBean = newsJson.getData();
                                 // For news, setUI runs before the share fields are set; for
                                 // activities (case 2) it runs after. The share fields are set
                                 // either way before onNext returns.
                                 setUI(1);
                                 mShareUrl = mNewsBean.getShare_url();
                                 mShareImagePath = mNewsBean.getImage();
-                            } else if (json.getCode() == 400) {
-                                onError(new Throwable(json.getCode()+""));
+                            } else if (newsJson.getCode() == 400) {
+                                onError(new Throwable(newsJson.getCode()+""));
                             } else {
                                 //抛出服务器的异常状态错误
-                                RxToast.warning(json.getMsg());
+                                RxToast.warning(newsJson.getMsg());
                             }
                         }
                         break;
                     case 2:
-                        Type type2 = new TypeToken<BaseJson<ActivityBean>>() {}.getType();
-                        BaseJson<ActivityBean> json2 = GsonTransformUtil.toBaseBean(responseBody, type2);
-                        if (json2 != null) {
-                            if (json2.getCode() == 200) {
-                                mActivityBean = json2.getData();
+                        Type activityType = new TypeToken<BaseJson<ActivityBean>>() {}.getType();
+                        BaseJson<ActivityBean> activityJson = GsonTransformUtil.toBaseBean(responseBody, activityType);
+                        if (activityJson != null) {
+                            if (activityJson.getCode() == 200) {
+                                mActivityBean = activityJson.getData();
                                 mShareUrl = mActivityBean.getShare_url();
                                 mShareImagePath = mActivityBean.getImage();
                                 setUI(2);
-                            } else if (json2.getCode() == 400) {
-                                onError(new Throwable(json2.getCode()+""));
+                            } else if (activityJson.getCode() == 400) {
+                                onError(new Throwable(activityJson.getCode()+""));
                             } else {
                                 //抛出服务器的异常状态错误
-                                RxToast.warning(json2.getMsg());
+                                RxToast.warning(activityJson.getMsg());
                             }
                         }
                         break;
