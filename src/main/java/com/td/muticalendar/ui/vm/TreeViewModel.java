@@ -55,9 +55,9 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
     public Drawable drawableImg;
 
     // 智慧、健康、福德的进度值
-    public float f1;
-    public float f2;
-    public float f3;
+    public float wisdomProgress;
+    public float healthProgress;
+    public float fordeProgress;
 
     /**
      * Zero-based position of the selected ranking period in mFyList; the server type is index + 1.
@@ -68,7 +68,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
     /**
      * True while the record tab is shown and false while the ranking tab is shown.
      */
-    private boolean mFlag = false;
+    private boolean mRecordShown = false;
 
     // 福元
     private List<String> mFyList;
@@ -76,8 +76,8 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
     private List<RankingBean> mRankingList;
     private List<RecordBean> mRecordList;
 
-    private BaseQuickAdapter<RankingBean, BaseViewHolder> bankingAdapter;
-    private BaseQuickAdapter<RecordBean, BaseViewHolder> orderAdapter;
+    private BaseQuickAdapter<RankingBean, BaseViewHolder> rankingAdapter;
+    private BaseQuickAdapter<RecordBean, BaseViewHolder> recordAdapter;
 
     private RxDialogStringSelect mRxDialog;
     public TreeBean mTreeBean;
@@ -101,7 +101,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
         // progress bars.
         getTreeData();
 
-        mFlag = false;
+        mRecordShown = false;
 
         mRankingList = new ArrayList<>();
         mRecordList = new ArrayList<>();
@@ -112,7 +112,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
         // One decoration instance is shared by both lists.
         binding.listRecord.addItemDecoration(divider);
 
-        bankingAdapter = new BaseQuickAdapter<RankingBean, BaseViewHolder>(R.layout.list_item_ranking, mRankingList) {
+        rankingAdapter = new BaseQuickAdapter<RankingBean, BaseViewHolder>(R.layout.list_item_ranking, mRankingList) {
             @Override
             protected void convert(BaseViewHolder helper, RankingBean item) {
                 initRankingView(helper, item);
@@ -120,10 +120,10 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
         };
         binding.listFy.setLayoutManager(new LinearLayoutManager(context));
         binding.listFy.setNestedScrollingEnabled(false);
-        bankingAdapter.bindToRecyclerView(binding.listFy);
+        rankingAdapter.bindToRecyclerView(binding.listFy);
 
 
-        orderAdapter = new BaseQuickAdapter<RecordBean, BaseViewHolder>(R.layout.list_item_record, mRecordList) {
+        recordAdapter = new BaseQuickAdapter<RecordBean, BaseViewHolder>(R.layout.list_item_record, mRecordList) {
             @Override
             protected void convert(BaseViewHolder helper, RecordBean item) {
                 initRecordView(helper, item);
@@ -131,7 +131,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
         };
         binding.listRecord.setLayoutManager(new LinearLayoutManager(context));
         binding.listRecord.setNestedScrollingEnabled(false);
-        orderAdapter.bindToRecyclerView(binding.listRecord);
+        recordAdapter.bindToRecyclerView(binding.listRecord);
 
         // The first ranking load uses type 1, the first entry of mFyList.
         getList(1);
@@ -164,14 +164,14 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
         tv_time.setText(RxTimeTool.milliseconds2String(item.getHappen_time() * 1000L, TimeFormatUtil.sf1));
         tv_record.setText(item.getRecode_title());
 
-        String fh = "";
+        String sign = "";
         // 1 为收益，2为支出
         switch (item.getStatus()) {
             case 1:
-                fh = "+";
+                sign = "+";
                 break;
             case 2:
-                fh = "-";
+                sign = "-";
                 break;
             default:
                 break;
@@ -216,7 +216,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
 
         // For example status 1, num 5, colour 2, includes 3 gives "+5健康能量"; an unknown status
         // gives no sign.
-        tv_result.setText(fh + item.getNum()+type);
+        tv_result.setText(sign + item.getNum()+type);
         tv_result.setTextColor(context.getResources().getColor(color));
     }
 
@@ -308,7 +308,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                     // Picking a period switches back to the ranking tab, reloads with type pos + 1
                     // and toggles refreshUIObservable between 0 and 1 so that observers fire.
                     index = pos;
-                    mFlag = false;
+                    mRecordShown = false;
                     setUI(index);
                     getList(index + 1);
                     uc.refreshUIObservable.set(1 - uc.refreshUIObservable.get());
@@ -327,7 +327,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
     }
 
     private void setUI(int position) {
-        if (mFlag) {
+        if (mRecordShown) {
             binding.tvFuyuan.setTextColor(context.getResources().getColor(R.color.txt_title));
             binding.tvRecord.setTextColor(context.getResources().getColor(R.color.colorAccent));
             binding.listRecord.setVisibility(View.VISIBLE);
@@ -361,8 +361,8 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
             hideRxDialog();
             // Tapping again while the record tab is already shown does nothing, so the records are
             // not requested twice.
-            if (!mFlag) {
-                mFlag = true;
+            if (!mRecordShown) {
+                mRecordShown = true;
                 setUI(0);
                 getRecord();
             }
@@ -380,7 +380,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
             public void onNext(ResponseBody responseBody) {
                 Type type = new TypeToken<BaseJson<List<RecordBean>>>() {
                 }.getType();
-                BaseJson<List<RecordBean>> baseJson = (BaseJson) GsonTransformUtil.toBaseBean(responseBody, type);
+                BaseJson<List<RecordBean>> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                 List<RecordBean> recordBeenList = baseJson.getData();
                 // A null data field is ignored only with code 200; an error code is handled even
                 // when its reply has no data.
@@ -388,7 +388,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                     if (baseJson.getCode() == 200) {
                         mRecordList.clear();
                         mRecordList.addAll(recordBeenList);
-                        orderAdapter.notifyDataSetChanged();
+                        recordAdapter.notifyDataSetChanged();
                     } else if (baseJson.getCode() == 400) {
                         onError(new Throwable("400"));
                     } else {
@@ -416,7 +416,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
         // The list is cleared before the request and the adapter told; rows come back only on a
         // 200 response, so a failure leaves the list empty.
         mRankingList.clear();
-        bankingAdapter.notifyDataSetChanged();
+        rankingAdapter.notifyDataSetChanged();
         HashMap<String, Object> map = new HashMap<>();
         map.put("token", Constants.userToken);
         map.put("type", type);
@@ -425,7 +425,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
             public void onNext(ResponseBody responseBody) {
                 Type type = new TypeToken<BaseJson<List<RankingBean>>>() {
                 }.getType();
-                BaseJson<List<RankingBean>> baseJson = (BaseJson) GsonTransformUtil.toBaseBean(responseBody, type);
+                BaseJson<List<RankingBean>> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                 List<RankingBean> rankingList = baseJson.getData();
                 // An error code is handled even when its reply has no data.
                 if (rankingList != null || baseJson.getCode() != 200) {
@@ -439,7 +439,7 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                         // the last answer shows.
                         mRankingList.clear();
                         mRankingList.addAll(rankingList);
-                        bankingAdapter.notifyDataSetChanged();
+                        rankingAdapter.notifyDataSetChanged();
                     } else if (baseJson.getCode() == 400) {
                         onError(new Throwable("400"));
                     } else {
@@ -461,16 +461,16 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
             public void onNext(ResponseBody responseBody) {
                 Type type = new TypeToken<BaseJson<TreeBean>>() {
                 }.getType();
-                BaseJson<TreeBean> baseJson = (BaseJson) GsonTransformUtil.toBaseBean(responseBody, type);
+                BaseJson<TreeBean> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                 TreeBean treeBeen = baseJson.getData();
                 // An error code is handled even when its reply has no data.
                 if (treeBeen != null || baseJson.getCode() != 200) {
 
                     if (baseJson.getCode() == 200) {
                         mTreeBean = treeBeen;
-                        f1 = mTreeBean.getWisdom();
-                        f2 = mTreeBean.getHealth();
-                        f3 = mTreeBean.getForde();
+                        wisdomProgress = mTreeBean.getWisdom();
+                        healthProgress = mTreeBean.getHealth();
+                        fordeProgress = mTreeBean.getForde();
 
                         // All three bars share the tree's number as their maximum, and progress is
                         // set after the maximum so it is not clamped against the old maximum.
@@ -478,9 +478,9 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                         binding.progressHealth.setMax(mTreeBean.getNumber());
                         binding.progressWisdom.setMax(mTreeBean.getNumber());
                         
-                        binding.progressForde.setProgress(f3);
-                        binding.progressHealth.setProgress(f2);
-                        binding.progressWisdom.setProgress(f1);
+                        binding.progressForde.setProgress(fordeProgress);
+                        binding.progressHealth.setProgress(healthProgress);
+                        binding.progressWisdom.setProgress(wisdomProgress);
                         
                         ((BaseActivity)context).refreshLayout();
                     } else if (baseJson.getCode() == 400) {
