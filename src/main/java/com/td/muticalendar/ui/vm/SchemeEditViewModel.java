@@ -162,32 +162,32 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
         // entry of bells.
         binding.tvHintRing.setText("铃声" + (incidentBean.getBell() + 1));
         binding.tvHintType.setText(incidentBean.getPush_type() == 1 ? "发送短信" : "不发送短信");
-        String mRepe = "";
+        String strRepeat = "";
         // Stored repetition codes map to labels here: 0 no reminder, 1 no repeat, 2 daily, 3
         // weekly, 4 monthly, 5 yearly. An unknown code leaves the label empty.
         switch (incidentBean.getRepetition()) {
             case 0: //not
-                mRepe = "不提醒";
+                strRepeat = "不提醒";
                 break;
             case 1://no
-                mRepe = "不重复";
+                strRepeat = "不重复";
                 break;
             case 2: //day
-                mRepe = "每天";
+                strRepeat = "每天";
                 break;
             case 3: //week
-                mRepe = "每周";
+                strRepeat = "每周";
                 break;
             case 4: //mou
-                mRepe = "每月";
+                strRepeat = "每月";
                 break;
             case 5: //年
-                mRepe = "每年";
+                strRepeat = "每年";
                 break;
             default:
                 break;
         }
-        binding.tvRepeat.setText(mRepe);
+        binding.tvRepeat.setText(strRepeat);
 
         String strSign = "";
         // Sign-in codes map to labels here: 0 none, 1 address sign-in, 2 QR-code sign-in. An
@@ -619,7 +619,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
             public void onNext(ResponseBody body) {
                 Type type = new TypeToken<BaseJson<String>>() {
                 }.getType();
-                BaseJson<String> baseBean = (BaseJson) GsonTransformUtil.toBaseBean(body, type);
+                BaseJson<String> baseBean = GsonTransformUtil.toBaseBean(body, type);
                 // Code 200 tells other screens to refresh, then closes this one. Code 400 goes
                 // through onError, so the shared error handler deals with it. Any other code shows
                 // the server message. A body that cannot be parsed leaves the loading dialog open.
@@ -662,7 +662,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                     public void onNext(ResponseBody body) {
                         Type type = new TypeToken<BaseJson<Object>>() {
                         }.getType();
-                        BaseJson<Object> baseBean = (BaseJson) GsonTransformUtil.toBaseBean(body, type);
+                        BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(body, type);
                         if (baseBean != null) {
                             if (baseBean.getCode() == 200) {
                                 BroadcastManager.getInstance(context).sendBroadcast(Constants.UPDATE_EVENT);
@@ -683,11 +683,11 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
     /**
      * @param userIds 逗号分隔的用户id
      */
-    private void sendMessage(String userIds, int cId, String content) {
+    private void sendMessage(String userIds, int schemeId, String content) {
         if (!userIds.isEmpty()) {
             String[] userIdLists = userIds.split(",");
             for (int i = 0; i < userIdLists.length; i++) {
-                sendMessageForOne(userIdLists[i], cId, content);
+                sendMessageForOne(userIdLists[i], schemeId, content);
             }
             finish();
         }
@@ -696,14 +696,13 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
     /**
      * 向单个用户发送事件邀请的融云自定义消息
      */
-    private void sendMessageForOne(String userId, final int cId, String content) {
+    private void sendMessageForOne(String userId, final int schemeId, String content) {
         Map<String, String> map = new HashMap<>();
-        map.put("schemeId", "" + cId);
+        map.put("schemeId", "" + schemeId);
         map.put("content", content);
         map.put("title", "事件邀请");
-        String content2 = new Gson().toJson(map);
         //构建自定义消息类型
-        CustomizeMessage customizeMessage = new CustomizeMessage(content2.getBytes());
+        CustomizeMessage customizeMessage = new CustomizeMessage(new Gson().toJson(map).getBytes());
         Message myMessage = Message.obtain(userId, Conversation.ConversationType.PRIVATE, customizeMessage);
         RongIM.getInstance().sendMessage(myMessage, "事件邀请", "事件邀请", new IRongCallback.ISendMessageCallback() {
             @Override
