@@ -76,7 +76,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
     /**
      * Page number for load-more. Refresh and every new filter or search start again at 1.
      */
-    private int itemIndex=1;
+    private int currentPage=1;
     /**
      * The list requests, disposed in onDestroy so that a late reply never reaches the nulled list.
      */
@@ -107,7 +107,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
             if (!content.isEmpty()){
                 // Page 1 makes the response clear the list, so search results replace what was
                 // shown.
-                itemIndex=1;
+                currentPage=1;
                 getChannelList(1,content);
             }
         }
@@ -119,7 +119,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
             RxToast.showToast("正在加载更多~");
             // The page advances before the delayed request runs. A second pull within the delay
             // schedules another request on the same handler, whose posts onDestroy all removes.
-            itemIndex++;
+            currentPage++;
             loadMoreRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -128,7 +128,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
                     uc.isFinishLoadmore.set(!uc.isFinishLoadmore.get());
                     // The next page of the list that is showing: the search results or the
                     // filtered list.
-                    getChannelList(itemIndex,content);
+                    getChannelList(currentPage,content);
                 }
             };
             if (loadMoreHandler == null) {
@@ -147,12 +147,12 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
         @Override
         public void call() {
             RxToast.showToast("正在刷新~");
-            itemIndex=1;
+            currentPage=1;
             content = binding.etSearch.getText().toString();
             if (content.isEmpty()){
-                getChannelList(itemIndex,"");
+                getChannelList(currentPage,"");
             }else {
-                getChannelList(itemIndex,content);
+                getChannelList(currentPage,content);
             }
         }
     });
@@ -239,7 +239,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
                 // code.
                 uc.isFinishRefreshing.set(!uc.isFinishRefreshing.get());
                 Type listType = new TypeToken<BaseJson<List<ChannelBean>>>() {}.getType();
-                BaseJson<List<ChannelBean>> baseBean = (BaseJson) GsonTransformUtil.toBaseBean(result, listType);
+                BaseJson<List<ChannelBean>> baseBean = GsonTransformUtil.toBaseBean(result, listType);
                 if (baseBean != null) {
                     // 200 fills the list, 400 goes to the shared error handler, and any other code
                     // shows the server message.
@@ -335,7 +335,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
         RetrofitClient.requestPost(context,"register/channel/tijiao",param).subscribe(new ErrorHandleSubscriber<ResponseBody>() {
             public void onNext(ResponseBody result) {
                 Type listType = new TypeToken<BaseJson<StatusBean>>() {}.getType();
-                BaseJson<StatusBean> baseBean = (BaseJson) GsonTransformUtil.toBaseBean(result, listType);
+                BaseJson<StatusBean> baseBean = GsonTransformUtil.toBaseBean(result, listType);
                 if (baseBean != null) {
                     if(baseBean.getCode()==200){
                         ToastUtils.showShort(""+baseBean.getMsg());
@@ -422,7 +422,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
                     Log.i("TTT","HTTP ----"+((TextView)tv).getText().toString()+"-mSelectOne---"+mSelectOne+
                             "--mSelectTwo-"+mSelectTwo+"--mSelectThree-"+mSelectThree);
                     //刷新列表
-                    itemIndex=1;
+                    currentPage=1;
                     content="";
                     binding.etSearch.setText("");
                     getChannelList(1,"");
