@@ -45,11 +45,11 @@ public class ActivityGroupListViewModel extends ToolbarViewModel<ActivityActivit
     public ItemBinding<ActivityInfoModel> itemBinding = ItemBinding.of(8,
             R.layout.item_list_activity_group
     );
-    int cId;
-    public ActivityGroupListViewModel(Context context, ActivityActivityGroupListBinding ds, int cId) {
-        super(context, ds);
+    int channelId;
+    public ActivityGroupListViewModel(Context context, ActivityActivityGroupListBinding binding, int channelId) {
+        super(context, binding);
         toolbarTitle = "活动群列表";
-        this.cId = cId;
+        this.channelId = channelId;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ActivityGroupListViewModel extends ToolbarViewModel<ActivityActivit
      * Opens the group chat only when the group has a non-zero id and a non-empty title; a null
      * title would throw on isEmpty().
      */
-    private void itemClick(GroupBean entity, ActivityInfoModel a) {
+    private void itemClick(GroupBean entity, ActivityInfoModel model) {
         if (entity != null) {
             if (entity.getGroup_id()!=0&&!entity.getTitle().isEmpty()) {
                 RongIM.getInstance().startGroupChat(context, entity.getGroup_id()+"", entity.getTitle());
@@ -92,13 +92,13 @@ public class ActivityGroupListViewModel extends ToolbarViewModel<ActivityActivit
     }
 
     /**
-     * Loads the activity groups for channel cId and appends one item model per group; results are
+     * Loads the activity groups for channel channelId and appends one item model per group; results are
      * added, not replacing earlier ones.
      */
     private void getGroupList() {
         String url = "register/channel/activityGroup";
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", cId + "");
+        map.put("id", channelId + "");
         map.put("token", Constants.userToken);
         RetrofitClient.requestPost(context, url, map).subscribe(new ErrorHandleSubscriber<ResponseBody>() {
             @Override
