@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityActivityGroupListBinding;
@@ -42,7 +43,7 @@ public class ActivityGroupListViewModel extends ToolbarViewModel<ActivityActivit
      * Variable id 8 is the data-binding BR id the item layout uses for its model; it must match
      * that layout's variable.
      */
-    public ItemBinding<ActivityInfoModel> itemBinding = ItemBinding.of(8,
+    public ItemBinding<ActivityInfoModel> itemBinding = ItemBinding.of(BR.viewModel,
             R.layout.item_list_activity_group
     );
     int channelId;

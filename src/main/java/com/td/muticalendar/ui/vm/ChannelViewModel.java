@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.FragmentChannelBinding;
@@ -82,7 +83,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
      */
     private CompositeDisposable requests = new CompositeDisposable();
     public ObservableList<NewsOrActivityViewModel> observableList = new ObservableArrayList<>();
-    public ItemBinding<NewsOrActivityViewModel> itemBinding = ItemBinding.of(8, R.layout.item_list_channel);
+    public ItemBinding<NewsOrActivityViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_list_channel);
     public UIChangeObservable uc = new UIChangeObservable();
 
     public class UIChangeObservable {

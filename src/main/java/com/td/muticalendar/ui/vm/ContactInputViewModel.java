@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityContactBinding;
 import com.td.muticalendar.entity.BaseJson;
@@ -45,7 +46,7 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
      */
     private ArrayList<ContactInfo> mContactList ;
     public ObservableList<ContactViewModel> observableList = new ObservableArrayList<>();
-    public ItemBinding<ContactViewModel> itemBinding = ItemBinding.of(8, R.layout.item_list_contact);
+    public ItemBinding<ContactViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_list_contact);
     public UIChangeObservable uc = new UIChangeObservable();
     public class UIChangeObservable {
         public ObservableBoolean isFinishRefreshing = new ObservableBoolean(false);

@@ -5,6 +5,7 @@ import android.databinding.ObservableList;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.FragmentRingBinding;
 import com.td.muticalendar.entity.BaseJson;
@@ -32,7 +33,7 @@ import okhttp3.ResponseBody;
  */
 public class RingViewModel extends BaseViewModel {
     public ObservableList<RingDetailViewModel> observableList = new ObservableArrayList<>();
-    public ItemBinding<RingDetailViewModel> itemBinding = ItemBinding.of(8, R.layout.item_list_ring);
+    public ItemBinding<RingDetailViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_list_ring);
     public final BindingRecyclerViewAdapter<RingDetailViewModel> adapter = new BindingRecyclerViewAdapter<>();
 
     public RingViewModel(Fragment fragment, FragmentRingBinding binding) {

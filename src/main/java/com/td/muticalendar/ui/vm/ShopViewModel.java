@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.FragmentShopBinding;
@@ -37,7 +38,7 @@ public class ShopViewModel extends ToolbarViewModel<FragmentShopBinding> {
      */
     private int page = 1;
     public ObservableList<GoodsViewModel> observableList = new ObservableArrayList<>();
-    public ItemBinding<GoodsViewModel> itemBinding = ItemBinding.of(8, R.layout.item_list_good);
+    public ItemBinding<GoodsViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_list_good);
     public final BindingRecyclerViewAdapter<GoodsViewModel> adapter = new BindingRecyclerViewAdapter<>();
     public UIChangeObservable uc = new UIChangeObservable();
 

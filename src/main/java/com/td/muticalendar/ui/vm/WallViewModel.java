@@ -4,6 +4,7 @@ import android.content.Context;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.FragmentWallpaperBinding;
 import com.td.muticalendar.entity.ListBean;
@@ -22,7 +23,7 @@ public class WallViewModel extends BaseViewModel {
     /**
      * 8 is the binding variable id that item_list_picture uses for its item.
      */
-    public ItemBinding<PictureViewModel> itemBinding = ItemBinding.of(8, R.layout.item_list_picture);
+    public ItemBinding<PictureViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_list_picture);
     public final BindingRecyclerViewAdapter<PictureViewModel> adapter = new BindingRecyclerViewAdapter<>();
 
     public WallPictureBean entity;

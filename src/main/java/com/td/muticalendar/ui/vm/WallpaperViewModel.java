@@ -5,6 +5,7 @@ import android.databinding.ObservableList;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.FragmentWallpaperBinding;
 import com.td.muticalendar.entity.BaseJson;
@@ -37,7 +38,7 @@ public class WallpaperViewModel extends BaseViewModel {
      */
     FragmentWallpaperBinding binding;
     public ObservableList<WallViewModel> observableList = new ObservableArrayList<>();
-    public ItemBinding<WallViewModel> itemBinding = ItemBinding.of(8, R.layout.item_list_wallpaper);
+    public ItemBinding<WallViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_list_wallpaper);
     public final BindingRecyclerViewAdapter<WallViewModel> adapter = new BindingRecyclerViewAdapter<>();
     /**
      * The list request, disposed in onDestroy so that a late reply never reaches the nulled list.
