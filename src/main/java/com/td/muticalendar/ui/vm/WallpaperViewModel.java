@@ -95,8 +95,7 @@ public class WallpaperViewModel extends BaseViewModel {
                                 dismissDialog();
                             } else if (baseBean.getCode() == 400) {
                                 dismissDialog();
-                                Throwable throwable = new Throwable("400");
-                                onError(throwable);
+                                onError(new Throwable("400"));
                             } else {
                                 dismissDialog();
                                 // For other codes, the server's message is shown as a warning.
