@@ -98,15 +98,14 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
             return;
         }
 
-        String s = new Gson().toJson(sendContactList);
         HashMap<String,Object> param = new HashMap<>();
-        param.put("json",s);
+        param.put("json",new Gson().toJson(sendContactList));
         param.put("token", SettingPrefUtil.getLoginUserInfo(Utils.getContext()).getToken());
         showDialog();
         RetrofitClient.requestPost(context,"register/my/bookSet",param).subscribe(new ErrorHandleSubscriber<ResponseBody>() {
                     public void onNext(ResponseBody result) {
                         Type listType = new TypeToken<BaseJson<String>>() {}.getType();
-                        BaseJson<String> baseBean = (BaseJson) GsonTransformUtil.toBaseBean(result, listType);
+                        BaseJson<String> baseBean = GsonTransformUtil.toBaseBean(result, listType);
                         if (baseBean != null) {
                             if(baseBean.getCode()==200){
                                 //上传成功
