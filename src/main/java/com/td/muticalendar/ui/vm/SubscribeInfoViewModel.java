@@ -108,7 +108,7 @@ public class SubscribeInfoViewModel extends ToolbarViewModel<ActivitySubscribeIn
             public void onNext(ResponseBody responseBody) {
                 Type type = new TypeToken<BaseJson<List<SubscribeBean>>>() {
                 }.getType();
-                BaseJson<List<SubscribeBean>> baseJson = (BaseJson) GsonTransformUtil.toBaseBean(responseBody, type);
+                BaseJson<List<SubscribeBean>> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                 if(baseJson.getCode() == 200){
                     List<SubscribeBean> list = baseJson.getData();
                     // An empty result only swaps the visibility and leaves data unchanged, so a
