@@ -173,10 +173,10 @@ public class MineViewModel extends ToolbarViewModel {
                     public void onNext(ResponseBody response) {
                         Type type = new TypeToken<BaseJson<AccountBean>>() {
                         }.getType();
-                        BaseJson<AccountBean> baseJson = (BaseJson<AccountBean>) GsonTransformUtil.toBaseBean(response, type);
-                        AccountBean list = baseJson.getData();
+                        BaseJson<AccountBean> baseJson = GsonTransformUtil.toBaseBean(response, type);
+                        AccountBean account = baseJson.getData();
                         // An error code is handled even when its reply has no data.
-                        if (list != null || baseJson.getCode() != 200) {
+                        if (account != null || baseJson.getCode() != 200) {
                             if(baseJson.getCode() == 200){
                                // With the unit, as onCreate shows the saved balance.
                                mMoney = baseJson.getData().getMoney()+"福元";
