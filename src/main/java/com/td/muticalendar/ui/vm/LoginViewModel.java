@@ -81,7 +81,7 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
                             public void onNext(ResponseBody response) {
                                 Type type = new TypeToken<BaseJson<LoginBean>>() {
                                 }.getType();
-                                BaseJson<LoginBean> baseJson = (BaseJson<LoginBean>) GsonTransformUtil.toBaseBean(response, type);
+                                BaseJson<LoginBean> baseJson = GsonTransformUtil.toBaseBean(response, type);
                                 if(baseJson != null){
                                     if (baseJson.getCode() == 200) {
                                         //保存登录TOKEN
@@ -221,13 +221,13 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
                         @Override
                         public void onNext(ResponseBody response) {
                             Type type = new TypeToken<BaseJson<RyBean>>(){}.getType();
-                            BaseJson<RyBean> baseJson = (BaseJson<RyBean>) GsonTransformUtil.toBaseBean(response,type);
+                            BaseJson<RyBean> baseJson = GsonTransformUtil.toBaseBean(response,type);
                             if(baseJson != null){
                                 if (baseJson.getCode() == 200) {
                                     //保存登录TOKEN
                                     RyBean ryBean = baseJson.getData();
                                     mRyToken = ryBean.getRy_token();
-                                    SharedPreferences sp = context.getSharedPreferences("config", 0);
+                                    SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
                                     sp.edit().putString("loginToken", mRyToken).commit();
                                     //---登录
                                     loginRong(mRyToken);
