@@ -62,7 +62,7 @@ public class InviteSelectViewModel extends ToolbarViewModel<ActivityInviteSelect
             // strip the leading comma, if anything was selected
             intent.putExtra("name",name.isEmpty()?"":name.substring(1,name.length()));
             intent.putExtra("id",id.isEmpty()?"":id.substring(1,id.length()));
-            ((Activity)context).setResult(2005, intent);
+            ((Activity)context).setResult(Constants.RESULT_CODE_INVITE_FRIEND, intent);
             finish();
         }
     });
@@ -103,10 +103,10 @@ public class InviteSelectViewModel extends ToolbarViewModel<ActivityInviteSelect
         param.put("limit", "200");
         RetrofitClient.requestPost(context, "home/Friends/friendsList", param).subscribe(new ErrorHandleSubscriber<ResponseBody>() {
             @Override
-            public void onNext(ResponseBody baseJson) {
+            public void onNext(ResponseBody responseBody) {
                 Type type = new TypeToken<BaseJson<List<FriendBean>>>() {
                 }.getType();
-                BaseJson<List<FriendBean>> json = GsonTransformUtil.toBaseBean(baseJson, type);
+                BaseJson<List<FriendBean>> json = GsonTransformUtil.toBaseBean(responseBody, type);
                 // The parsed result is used without a null check, unlike the other screens.
                 if (json.getCode() == 200) {
                     List<FriendBean> list = json.getData();
