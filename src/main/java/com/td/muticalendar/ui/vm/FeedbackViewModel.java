@@ -90,10 +90,10 @@ public class FeedbackViewModel extends ToolbarViewModel<ActivityFeedbackBinding>
                             .compose(MyUtil.exceptionTransformer())
                             .subscribe(new ErrorHandleSubscriber< ResponseBody >() {
                                 @Override
-                                public void onNext(ResponseBody baseJson) {
+                                public void onNext(ResponseBody responseBody) {
                                     Type type = new TypeToken<BaseJson<Object>>() {
                                     }.getType();
-                                    BaseJson<Object> json = GsonTransformUtil.toBaseBean(baseJson, type);
+                                    BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
                                     if (json != null) {
                                         if (json.getCode() == 200) {
                                             RxToast.success(json.getMsg());
