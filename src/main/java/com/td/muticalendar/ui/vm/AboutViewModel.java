@@ -20,8 +20,8 @@ public class AboutViewModel extends ToolbarViewModel<ActivityAboutBinding> {
      * prefixed with "v".
      */
     public String vName = "v 1.0.0";
-    public AboutViewModel(Context context, ActivityAboutBinding ds) {
-        super(context, ds);
+    public AboutViewModel(Context context, ActivityAboutBinding binding) {
+        super(context, binding);
         vName = "v" + APKVersionCodeUtils.getVerName(context);
         toolbarTitle="关于我们";
     }
