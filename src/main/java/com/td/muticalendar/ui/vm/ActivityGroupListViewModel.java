@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityActivityGroupListBinding;
@@ -42,14 +43,14 @@ public class ActivityGroupListViewModel extends ToolbarViewModel<ActivityActivit
      * Variable id 8 is the data-binding BR id the item layout uses for its model; it must match
      * that layout's variable.
      */
-    public ItemBinding<ActivityInfoModel> itemBinding = ItemBinding.of(8,
+    public ItemBinding<ActivityInfoModel> itemBinding = ItemBinding.of(BR.viewModel,
             R.layout.item_list_activity_group
     );
-    int cId;
-    public ActivityGroupListViewModel(Context context, ActivityActivityGroupListBinding ds, int cId) {
-        super(context, ds);
+    int channelId;
+    public ActivityGroupListViewModel(Context context, ActivityActivityGroupListBinding binding, int channelId) {
+        super(context, binding);
         toolbarTitle = "活动群列表";
-        this.cId = cId;
+        this.channelId = channelId;
     }
 
     @Override
@@ -70,7 +71,7 @@ public class ActivityGroupListViewModel extends ToolbarViewModel<ActivityActivit
      * Opens the group chat only when the group has a non-zero id and a non-empty title; a null
      * title would throw on isEmpty().
      */
-    private void itemClick(GroupBean entity, ActivityInfoModel a) {
+    private void itemClick(GroupBean entity, ActivityInfoModel model) {
         if (entity != null) {
             if (entity.getGroup_id()!=0&&!entity.getTitle().isEmpty()) {
                 RongIM.getInstance().startGroupChat(context, entity.getGroup_id()+"", entity.getTitle());
@@ -92,13 +93,13 @@ public class ActivityGroupListViewModel extends ToolbarViewModel<ActivityActivit
     }
 
     /**
-     * Loads the activity groups for channel cId and appends one item model per group; results are
+     * Loads the activity groups for channel channelId and appends one item model per group; results are
      * added, not replacing earlier ones.
      */
     private void getGroupList() {
         String url = "register/channel/activityGroup";
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", cId + "");
+        map.put("id", channelId + "");
         map.put("token", Constants.userToken);
         RetrofitClient.requestPost(context, url, map).subscribe(new ErrorHandleSubscriber<ResponseBody>() {
             @Override

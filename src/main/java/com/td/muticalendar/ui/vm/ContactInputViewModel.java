@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.td.muticalendar.BR;
 import com.td.muticalendar.R;
 import com.td.muticalendar.databinding.ActivityContactBinding;
 import com.td.muticalendar.entity.BaseJson;
@@ -45,7 +46,7 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
      */
     private ArrayList<ContactInfo> mContactList ;
     public ObservableList<ContactViewModel> observableList = new ObservableArrayList<>();
-    public ItemBinding<ContactViewModel> itemBinding = ItemBinding.of(8, R.layout.item_list_contact);
+    public ItemBinding<ContactViewModel> itemBinding = ItemBinding.of(BR.viewModel, R.layout.item_list_contact);
     public UIChangeObservable uc = new UIChangeObservable();
     public class UIChangeObservable {
         public ObservableBoolean isFinishRefreshing = new ObservableBoolean(false);
@@ -97,15 +98,14 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
             return;
         }
 
-        String s = new Gson().toJson(sendContactList);
         HashMap<String,Object> param = new HashMap<>();
-        param.put("json",s);
+        param.put("json",new Gson().toJson(sendContactList));
         param.put("token", SettingPrefUtil.getLoginUserInfo(Utils.getContext()).getToken());
         showDialog();
         RetrofitClient.requestPost(context,"register/my/bookSet",param).subscribe(new ErrorHandleSubscriber<ResponseBody>() {
                     public void onNext(ResponseBody result) {
                         Type listType = new TypeToken<BaseJson<String>>() {}.getType();
-                        BaseJson<String> baseBean = (BaseJson) GsonTransformUtil.toBaseBean(result, listType);
+                        BaseJson<String> baseBean = GsonTransformUtil.toBaseBean(result, listType);
                         if (baseBean != null) {
                             if(baseBean.getCode()==200){
                                 //上传成功
