@@ -169,7 +169,7 @@ public class ActivityEventInfoBinding extends ViewDataBinding {
                     viewModelJavaLangObjectNull = true;
                 }
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.mFee = callbackArg_0;
+                    viewModel.mFy = callbackArg_0;
                 }
             }
         };
@@ -208,7 +208,7 @@ public class ActivityEventInfoBinding extends ViewDataBinding {
                     viewModelJavaLangObjectNull = true;
                 }
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.mRepetition = callbackArg_0;
+                    viewModel.mRepe = callbackArg_0;
                 }
             }
         };
@@ -453,13 +453,13 @@ public class ActivityEventInfoBinding extends ViewDataBinding {
             // leaves them null here, but they are also not written below, so the views keep their
             // current text.
             if (!((dirtyFlags & 12) == 0 || viewModel == null)) {
-                fyText = viewModel.mFee;
+                fyText = viewModel.mFy;
                 viewModelOnTourGuideClick = viewModel.onTourGuideClick;
                 viewModelOnSignClickCommand = viewModel.onSignClickCommand;
                 viewModelOnAgreeClickCommand = viewModel.onAgreeClickCommand;
                 viewModelOnRejectClickCommand = viewModel.onRejectClickCommand;
                 reminderTimeText = viewModel.remindTime;
-                repeTextGet = viewModel.mRepetition;
+                repeTextGet = viewModel.mRepe;
                 addressText = viewModel.mAddress;
                 tvSignText = viewModel.mSignButtonText;
                 startDateTimeGet = viewModel.startTime;

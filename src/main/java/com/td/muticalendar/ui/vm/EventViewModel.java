@@ -50,7 +50,7 @@ import okhttp3.ResponseBody;
 
 public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
 
-    public String startTime, endTime, remindTime, mRepetition, mSign, mAddress, mFee, mFileName, mLabelName, mSignButtonText;
+    public String startTime, endTime, remindTime, mRepe, mSign, mAddress, mFy, mFileName, mLabelName, mSignButtonText;
     private boolean mIsEdit = true;
     public EventInfo mEvent;
     private final String CONST_ADDRESS_SIGN = "地址签到", CONST_SCAN_CODE_SIGN = "扫码签到";
@@ -295,22 +295,22 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
             //重复
             switch (mEvent.getRepetition()) {
                 case 0:
-                    mRepetition = "不提醒";
+                    mRepe = "不提醒";
                     break;
                 case 1:
-                    mRepetition = "不重复";
+                    mRepe = "不重复";
                     break;
                 case 2:
-                    mRepetition = "每天";
+                    mRepe = "每天";
                     break;
                 case 3:
-                    mRepetition = "每周";
+                    mRepe = "每周";
                     break;
                 case 4:
-                    mRepetition = "每月";
+                    mRepe = "每月";
                     break;
                 case 5:
-                    mRepetition = "每年";
+                    mRepe = "每年";
                     break;
             }
             //签到
@@ -331,13 +331,13 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
             //费用
             switch (mEvent.getPrice_status()) {
                 case 0:
-                    mFee = "无";
+                    mFy = "无";
                     break;
                 case 1:
-                    mFee = "赠送" + mEvent.getPrice() + "福元/人";
+                    mFy = "赠送" + mEvent.getPrice() + "福元/人";
                     break;
                 case 2:
-                    mFee = "收取" + mEvent.getPrice() + "福元/人";
+                    mFy = "收取" + mEvent.getPrice() + "福元/人";
                     break;
             }
             //邀请类型（0-待参与人答复，1-待本人处理，2-同意，3-拒绝，4-签到，5-已签到）
@@ -395,7 +395,7 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                     binding.address, binding.sign, binding.fy, binding.fileName, binding.labelName, binding.tvSign, binding.crateName};
             String[] str = {mEvent.getTitle(), mEvent.getContent(), startTime, mEvent.getInvite_name().isEmpty() ? "无"
                                                                                                                  : mEvent.getInvite_name(),
-                    endTime, remindTime, mRepetition, mAddress, mSign, mFee, mFileName, mLabelName, mSignButtonText, mEvent.getUser_name()
+                    endTime, remindTime, mRepe, mAddress, mSign, mFy, mFileName, mLabelName, mSignButtonText, mEvent.getUser_name()
             };
             setText(tv, str);
             //是否是编辑按钮
