@@ -27,7 +27,7 @@ import com.td.muticalendar.ui.activity.SignActivity;
 import com.td.muticalendar.ui.activity.SplashActivity;
 import com.td.muticalendar.ui.activity.WebViewActivity;
 import com.td.muticalendar.ui.fragment.CalendarFragment;
-import com.td.muticalendar.ui.widget.lunar.data.Lauar;
+import com.td.muticalendar.ui.widget.lunar.data.Lunar;
 import com.vondear.rxtools.RxSPTool;
 
 import org.junit.Before;
@@ -282,7 +282,7 @@ public class CalendarTest {
     }
 
     private static String lunar(LocalDate day) {
-        return Lauar.getLunar("" + day.getYear(), "" + day.getMonthValue(), "" + day.getDayOfMonth()).get(0);
+        return Lunar.getLunar("" + day.getYear(), "" + day.getMonthValue(), "" + day.getDayOfMonth()).get(0);
     }
 
     /** A day counted from January of this year: month 14 is February of next year. */

@@ -43,7 +43,7 @@ import com.td.muticalendar.ui.adapter.base.BaseViewHolder;
 import com.td.muticalendar.ui.adapter.divider.SpacesItemDecoration;
 import com.td.muticalendar.ui.vm.CalendarViewModel;
 import com.td.muticalendar.ui.widget.dialog.OnScheduleClickListener;
-import com.td.muticalendar.ui.widget.lunar.data.Lauar;
+import com.td.muticalendar.ui.widget.lunar.data.Lunar;
 import com.td.muticalendar.ui.widget.picker.CalendarSettingPickerView;
 import com.td.muticalendar.ui.widget.picker.CalendarTypePickerView;
 import com.td.muticalendar.util.BasePickerView;
@@ -175,9 +175,9 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
      * 描述：设置进入界面时的显示数据
      */
     private void initUI() {
-        // Lauar.getLunar takes the date parts as strings. The code uses the first two entries of
+        // Lunar.getLunar takes the date parts as strings. The code uses the first two entries of
         // its result and assumes at least two are present.
-        List<String> list = Lauar.getLunar("" + nowCalendar.getYear(), "" + nowCalendar.getMonth(),
+        List<String> list = Lunar.getLunar("" + nowCalendar.getYear(), "" + nowCalendar.getMonth(),
                 "" + nowCalendar.getDay());
         viewModel.text1.set(list.get(0));
         viewModel.text2.set(list.get(1));
@@ -382,7 +382,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
 
     private void refreshUI() {
 
-        List<String> list = Lauar.getLunar("" + nowCalendar.getYear(), "" + nowCalendar.getMonth(),
+        List<String> list = Lunar.getLunar("" + nowCalendar.getYear(), "" + nowCalendar.getMonth(),
                 "" + nowCalendar.getDay());
         viewModel.text1.set(list.get(0));
         viewModel.text2.set(list.get(1));

@@ -41,7 +41,7 @@ import com.td.muticalendar.ui.activity.SchemeListActivity;
 import com.td.muticalendar.ui.activity.WebViewActivity;
 import com.td.muticalendar.ui.adapter.base.BaseViewHolder;
 import com.td.muticalendar.ui.vm.IndexCalendarViewModel;
-import com.td.muticalendar.ui.widget.lunar.data.Lauar;
+import com.td.muticalendar.ui.widget.lunar.data.Lunar;
 import com.td.muticalendar.ui.widget.picker.CalendarTypePickerView;
 import com.td.muticalendar.util.BasePickerView;
 import com.td.muticalendar.util.DateUtil;
@@ -358,7 +358,7 @@ public class IndexCalendarFragment
         // checkedDate must be set here first, because getCheckedData and the weather lookup below
         // read it.
         checkedDate = getStrFromCalendar(calendar);
-        List<String> list = Lauar.getLunar(calendar.getYear() + "", calendar.getMonth() + "", calendar.getDay() + "");
+        List<String> list = Lunar.getLunar(calendar.getYear() + "", calendar.getMonth() + "", calendar.getDay() + "");
         mData.setLunarTitle1(list.get(0));
         mData.setLunarTitle2(list.get(1));
         mData.setTitle(calendar.getYear() + "年" + calendar.getMonth() + "月");

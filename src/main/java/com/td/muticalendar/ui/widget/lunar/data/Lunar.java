@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Lunar title lines for a Gregorian day.
  */
-public class Lauar {
+public class Lunar {
 
     /**
      * month is 1-12. Returns [0] the lunar month and day, e.g. "正月初一", and [1] the lunar year
