@@ -307,7 +307,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                         incidentBean.setRepetition(0); //不提醒
                     }
                     binding.tvHintTime.setText(pickerViewHint.getString());
-                    incidentBean.setRemind_time(data.getMillions());
+                    incidentBean.setRemind_time(data.getSeconds());
                     initRepeatList();
                     // time_type3 records the calendar used for the reminder: 1 for Gregorian, 2
                     // for lunar. The start and end pickers set time_type1 and time_type2 the same
@@ -338,7 +338,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                 public void onClick(GregorianLunarCalendarView.CalendarData data) {
                     showDate = data.chineseCalendar;
                     binding.tvStartTime.setText(pickerViewStart.getString());
-                    incidentBean.setStart_time(data.getMillions());
+                    incidentBean.setStart_time(data.getSeconds());
                     if (data.isGregorian) {
                         incidentBean.setTime_type1(1);
                     } else {
@@ -363,7 +363,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                 public void onClick(GregorianLunarCalendarView.CalendarData data) {
                     showDate = data.chineseCalendar;
                     binding.tvEndTime.setText(pickerViewEnd.getString());
-                    incidentBean.setEnd_time(data.getMillions());
+                    incidentBean.setEnd_time(data.getSeconds());
                     if (data.isGregorian) {
                         incidentBean.setTime_type2(1);
                     } else {

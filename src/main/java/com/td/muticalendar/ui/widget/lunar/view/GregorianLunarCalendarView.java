@@ -200,7 +200,7 @@ public class GregorianLunarCalendarView extends LinearLayout {
         /**
          * The picked moment in seconds, the unit of the server's start, end and remind times.
          */
-        public long getMillions() {
+        public long getSeconds() {
             return chineseCalendar.getTimeInMillis() / 1000;
         }
     }
