@@ -202,8 +202,7 @@ public class ChannelDetailViewModel extends ToolbarViewModel<ActivityChannelDeta
         RetrofitClient.requestPost(context, url, hashMap).subscribe(new ErrorHandleSubscriber<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
-                // This switches on the captured method argument; the local named newsType inside case
-                // 1 only holds the Gson type token.
+                // This switches on the captured method argument.
                 switch (type){
                     case 1:
                         Type newsType = new TypeToken<BaseJson<NewsBean>>() {}.getType();
