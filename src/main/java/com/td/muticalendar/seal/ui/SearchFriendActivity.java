@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.td.muticalendar.R;
 import com.td.muticalendar.app.Constants;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.imageloader.ImageLoader;
 import com.td.muticalendar.http.imageloader.glide.ImageConfigImpl;
 import com.td.muticalendar.seal.SealUserInfoManager;
@@ -103,7 +104,7 @@ public class SearchFriendActivity extends BaseActivity {
 	public void onSuccess(int requestCode, Object result) {
 		if (ADD_FRIEND == requestCode && result != null) {
 			FriendInvitationResponse fres = (FriendInvitationResponse) result;
-			if (fres.getCode() == 200) {
+			if (fres.getCode() == Api.RequestSuccess) {
 				LoadDialog.dismiss(mContext);
 				RxToast.showToast(getString(R.string.request_success));
 				mTvStatus.setVisibility(View.VISIBLE);
@@ -123,7 +124,7 @@ public class SearchFriendActivity extends BaseActivity {
 			}
 		} else if (SEARCH_PHONE == requestCode && result != null) {
 			GetUserInfoByIdCardResponse userInfoByPhoneResponse = (GetUserInfoByIdCardResponse) result;
-			if (userInfoByPhoneResponse.getCode() == 200) {
+			if (userInfoByPhoneResponse.getCode() == Api.RequestSuccess) {
 				LoadDialog.dismiss(mContext);
 				if (userInfoByPhoneResponse.getData() != null && userInfoByPhoneResponse.getData().getNickname() != null) {
 					mFriendId = "" + userInfoByPhoneResponse.getData().getIdcard();

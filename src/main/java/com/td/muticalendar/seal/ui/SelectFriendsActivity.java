@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.seal.SealUserInfoManager;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
 import com.td.muticalendar.seal.network.http.HttpException;
@@ -102,7 +103,7 @@ public class SelectFriendsActivity extends BaseActivity {
     public void onSuccess(int requestCode, Object result) {
         LoadDialog.dismiss(mContext);
         BaseResponse response = (BaseResponse) result;
-        if (response != null && response.getCode() == 200) {
+        if (response != null && response.getCode() == Api.RequestSuccess) {
             RxToast.success("创建群组成功");
             BroadcastManager.getInstance(mContext).sendBroadcast("GROUP_LIST_UPDATE");
             finish();

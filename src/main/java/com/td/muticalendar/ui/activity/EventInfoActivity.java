@@ -14,6 +14,7 @@ import com.td.muticalendar.databinding.ActivityEventInfoBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.EventInfo;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.vm.EventViewModel;
@@ -69,7 +70,7 @@ public class EventInfoActivity extends BaseThemeActivity<ActivityEventInfoBindin
                             // Only code 200 fills the view; 400 goes to the subscriber's error
                             // path, any other code (the event is gone) shows the server message and
                             // closes the screen, and a null body does nothing.
-                            if (data.getCode() == 200) {
+                            if (data.getCode() == Api.RequestSuccess) {
                                 eventInfo = data.getData();
                                 viewModel.setData(eventInfo);
                             } else if(data.getCode() == 400){

@@ -15,6 +15,7 @@ import com.td.muticalendar.databinding.ActivityJoinDetailBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.JoinDetailBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.adapter.base.BaseViewHolder;
@@ -113,7 +114,7 @@ public class JoinDetailActivity extends BaseThemeActivity<ActivityJoinDetailBind
                         BaseJson<JoinDetailBean> json = GsonTransformUtil.toBaseBean(responseBody, type);
                         // Only code 200 is handled; any other code or a null body leaves the list
                         // unchanged with no message.
-                        if(json != null && json.getCode() == 200){
+                        if(json != null && json.getCode() == Api.RequestSuccess){
                             JoinDetailBean newData = json.getData();
                             // A null list from the server makes addAll throw.
                             List<JoinDetailBean.ListBean> list = newData.getList();

@@ -17,6 +17,7 @@ import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityMyFriendBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.SealUserInfoManager;
@@ -229,7 +230,7 @@ public class MyFriendActivity extends BaseThemeActivity<ActivityMyFriendBinding,
                                 Type type = new TypeToken<BaseJson<Object>>() {}.getType();
                                 BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(responseBody,type);
                                 LoadDialog.dismiss(context);
-                                if (baseBean.getCode()==200){
+                                if (baseBean.getCode()==Api.RequestSuccess){
                                     // 消息页据此删掉与该好友的会话
                                     RxSPTool.putString(context, "delete_id", friend.getUserId());
                                     BroadcastManager.getInstance(context).sendBroadcast("update_friend_delete");

@@ -15,6 +15,7 @@ import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityMyGroupBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.SealUserInfoManager;
@@ -212,7 +213,7 @@ public class MyGroupActivity extends BaseThemeActivity<ActivityMyGroupBinding,My
                         Type type = new TypeToken<BaseJson<Object>>() {
                         }.getType();
                         BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(responseBody, type);
-                        if (baseBean.getCode() == 200) {
+                        if (baseBean.getCode() == Api.RequestSuccess) {
                             RongIM.getInstance().getConversation(Conversation.ConversationType.GROUP, groupsId, new RongIMClient.ResultCallback<Conversation>() {
                                 @Override
                                 public void onSuccess(Conversation conversation) {

@@ -13,6 +13,7 @@ import com.td.muticalendar.databinding.ActivityOrderListBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.OrderBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.vm.ToolbarViewModel;
@@ -76,7 +77,7 @@ public class OrderListActivity extends BaseThemeActivity<ActivityOrderListBindin
                         }.getType();
                         BaseJson<List<OrderBean>> baseJson = GsonTransformUtil.toBaseBean(value, type);
                         if (baseJson != null) {
-                            if (baseJson.getCode() == 200) {
+                            if (baseJson.getCode() == Api.RequestSuccess) {
                                 orders.clear();
                                 orders.addAll(baseJson.getData());
                                 adapter.notifyDataSetChanged();

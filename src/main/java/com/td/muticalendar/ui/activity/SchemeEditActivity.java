@@ -15,6 +15,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.IncidentBean;
 import com.td.muticalendar.entity.TagList;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.vm.SchemeEditViewModel;
@@ -205,8 +206,8 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
                         BaseJson<List<TagList.TagBean>> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                         List<TagList.TagBean> tagBeans = baseJson.getData();
                         // A null data field skips code 200 only; an error code still shows its error.
-                        if (tagBeans != null || baseJson.getCode() != 200) {
-                            if (baseJson.getCode() == 200) {
+                        if (tagBeans != null || baseJson.getCode() != Api.RequestSuccess) {
+                            if (baseJson.getCode() == Api.RequestSuccess) {
                                 tagBeanList.clear();
                                 tagBeanList.addAll(tagBeans);
                                 adapter.notifyDataChanged();
@@ -248,8 +249,8 @@ public class SchemeEditActivity extends BaseThemeActivity<ActivitySchemeEditBind
                         }.getType();
                         BaseJson<AccountBean> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                         AccountBean accountBean = baseJson.getData();
-                        if (accountBean != null || baseJson.getCode() != 200) {
-                            if (baseJson.getCode() == 200) {
+                        if (accountBean != null || baseJson.getCode() != Api.RequestSuccess) {
+                            if (baseJson.getCode() == Api.RequestSuccess) {
                                 // Written directly to the field, so no binding notification is
                                 // raised by this assignment.
                                 schemeEditViewModel.mMyAccount = accountBean.getMoney()+"";

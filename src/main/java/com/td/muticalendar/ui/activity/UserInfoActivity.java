@@ -15,6 +15,7 @@ import com.td.muticalendar.databinding.ActivityUserInfoBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.HobbyTagList;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.imageloader.ImageLoader;
 import com.td.muticalendar.http.imageloader.glide.ImageConfigImpl;
@@ -97,7 +98,7 @@ public class UserInfoActivity extends BaseThemeActivity<ActivityUserInfoBinding,
                         }.getType();
                         BaseJson<List<HobbyTagList.TagBean>> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                         if (baseJson != null) {
-                            if (baseJson.getCode() == 200) {
+                            if (baseJson.getCode() == Api.RequestSuccess) {
                                 tagBeanList.clear();
                                 tagBeanList.addAll(baseJson.getData());
                                 adapter.notifyDataChanged();

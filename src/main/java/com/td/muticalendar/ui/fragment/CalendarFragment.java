@@ -29,6 +29,7 @@ import com.td.muticalendar.entity.IncidentListBean;
 import com.td.muticalendar.entity.SubscribedChannelBean;
 import com.td.muticalendar.entity.WeatherBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -643,7 +644,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                         }.getType();
                         BaseJson<IncidentListBean> bean = GsonTransformUtil.toBaseBean(s, type);
                         if (bean != null) {
-                            if (bean.getCode() == 200) {
+                            if (bean.getCode() == Api.RequestSuccess) {
 
                                 jsonData = bean.getData();
 
@@ -915,7 +916,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                         }.getType();
                         BaseJson<WeatherBean> bean = GsonTransformUtil.toBaseBean(s, type);
                         if (bean != null) {
-                            if (bean.getCode() == 200) {
+                            if (bean.getCode() == Api.RequestSuccess) {
                                 hasWeather = true;
                                 // The whole response is cached for getWeatherData to reuse while
                                 // its first day is still today.
@@ -972,7 +973,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                 }.getType();
                 BaseJson<List<EventInformationBean>> bean = GsonTransformUtil.toBaseBean(s, type);
                 if (bean != null) {
-                    if (bean.getCode() == 200) {
+                    if (bean.getCode() == Api.RequestSuccess) {
                         // An empty result keeps the old mListEvent entries and only swaps the
                         // visible views.
                         if (bean.getData().size() > 0) {
@@ -1011,7 +1012,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                 }.getType();
                 BaseJson<List<ChannelInformationBean>> bean = GsonTransformUtil.toBaseBean(s, type);
                 if (bean != null) {
-                    if (bean.getCode() == 200) {
+                    if (bean.getCode() == Api.RequestSuccess) {
                         // An empty result keeps the old mListChannel entries and only swaps the
                         // visible views.
                         if (bean.getData().size() > 0) {
@@ -1050,7 +1051,7 @@ public class CalendarFragment extends BaseLazyFragment<FragmentCalendarBinding, 
                 }.getType();
                 BaseJson<List<SubscribedChannelBean>> bean = GsonTransformUtil.toBaseBean(s, type);
                 if (bean != null) {
-                    if (bean.getCode() == 200) {
+                    if (bean.getCode() == Api.RequestSuccess) {
                         mSubscribedChannelBeans.clear();
                         mSubscribedChannelBeans.addAll(bean.getData());
                         //日历频道

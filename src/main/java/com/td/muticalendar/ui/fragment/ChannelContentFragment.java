@@ -14,6 +14,7 @@ import com.td.muticalendar.databinding.FragmentChannelContentBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.ChannelContentBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.activity.ChannelDetailActivity;
@@ -124,7 +125,7 @@ public class ChannelContentFragment extends BaseLazyFragment<FragmentChannelCont
                 if (null == result) {
                     return;
                 }
-                if (result.getCode() == 200) {
+                if (result.getCode() == Api.RequestSuccess) {
                     List<ChannelContentBean> data_result = result.getData();
                     data.clear();
                     // A 200 response with no data field (no items) leaves the list empty.

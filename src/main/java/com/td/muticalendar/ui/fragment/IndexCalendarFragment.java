@@ -31,6 +31,7 @@ import com.td.muticalendar.entity.IndexData;
 import com.td.muticalendar.entity.SubscribedChannelBean;
 import com.td.muticalendar.entity.WeatherBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -522,7 +523,7 @@ public class IndexCalendarFragment
                         }.getType();
                         BaseJson<WeatherBean> baseJson = GsonTransformUtil.toBaseBean(bean, type);
                         if (baseJson != null) {
-                            if (baseJson.getCode() == 200) {
+                            if (baseJson.getCode() == Api.RequestSuccess) {
                                 // The latest forecast is cached under "weather" for getWeatherData
                                 // to read on later date changes.
                                 RxSPTool.putString(context, "weather", new Gson().toJson(baseJson.getData()));
@@ -582,7 +583,7 @@ public class IndexCalendarFragment
                         }.getType();
                         BaseJson<List<SubscribedChannelBean>> baseJson = GsonTransformUtil.toBaseBean(bean, type);
                         if (baseJson != null) {
-                            if (baseJson.getCode() == 200) {
+                            if (baseJson.getCode() == Api.RequestSuccess) {
                                 list.clear();
                                 list.addAll(baseJson.getData());
                                 // Mode 1 fills and shows the channel picker, so channelListPv must
@@ -662,7 +663,7 @@ public class IndexCalendarFragment
                         }.getType();
                         BaseJson<List<EventInformationBean>> baseJson = GsonTransformUtil.toBaseBean(bean, type);
                         if (baseJson != null) {
-                            if (baseJson.getCode() == 200) {
+                            if (baseJson.getCode() == Api.RequestSuccess) {
                                 mListEvent.clear();
                                 mListEvent.addAll(baseJson.getData());
                                 getCheckedData();
@@ -806,7 +807,7 @@ public class IndexCalendarFragment
                         }.getType();
                         BaseJson<List<ChannelInformationBean>> baseJson = GsonTransformUtil.toBaseBean(bean, type);
                         if (baseJson != null) {
-                            if (baseJson.getCode() == 200) {
+                            if (baseJson.getCode() == Api.RequestSuccess) {
                                 mListFestival.clear();
                                 mListFestivalAll.clear();
                                 mListFestivalAll.addAll(baseJson.getData());

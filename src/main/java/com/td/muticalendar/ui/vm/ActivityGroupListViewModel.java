@@ -12,6 +12,7 @@ import com.td.muticalendar.databinding.ActivityActivityGroupListBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.GroupBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.vondear.rxtools.view.RxToast;
@@ -108,7 +109,7 @@ public class ActivityGroupListViewModel extends ToolbarViewModel<ActivityActivit
                 }.getType();
                 BaseJson<List<GroupBean>> json = GsonTransformUtil.toBaseBean(mResponseBody, type);
                 if (json != null) {
-                    if (json.getCode() == 200) {
+                    if (json.getCode() == Api.RequestSuccess) {
                         List<GroupBean> newData = json.getData();
                         // An empty list counts as success and only gets a toast; a null data field
                         // would throw here.

@@ -23,6 +23,7 @@ import com.td.muticalendar.databinding.ActivityAddressListBinding;
 import com.td.muticalendar.entity.AddressBean;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.widget.LoadDialog;
@@ -178,7 +179,7 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                 Type type = new TypeToken<BaseJson<Object>>() {
                 }.getType();
                 BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
-                if (json.getCode() == 200) {
+                if (json.getCode() == Api.RequestSuccess) {
                     ToastUtils.showShort(json.getMsg());
                     if (data.size() > 0) {
                         Iterator<AddressBean> it = data.iterator();
@@ -231,7 +232,7 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                 Type type = new TypeToken<BaseJson<Object>>() {
                 }.getType();
                 BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
-                if (json.getCode() == 200) {
+                if (json.getCode() == Api.RequestSuccess) {
                     // mAddressEditPop is the popup that was opened last, from either the edit
                     // button or the create command.
                     mAddressEditPop.dismiss();
@@ -278,7 +279,7 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                         Type type = new TypeToken<BaseJson<List<AddressBean>>>() {
                         }.getType();
                         BaseJson<List<AddressBean>> json = GsonTransformUtil.toBaseBean(responseBody, type);
-                        if (json.getCode() == 200) {
+                        if (json.getCode() == Api.RequestSuccess) {
                             List<AddressBean> list = json.getData();
                             // An empty reply empties the list; a reply with no data field leaves
                             // the old entries in place.
@@ -350,7 +351,7 @@ public class AddressListViewModel extends ToolbarViewModel<ActivityAddressListBi
                         Type type = new TypeToken<BaseJson<Object>>() {
                         }.getType();
                         BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
-                        if (json.getCode() == 200) {
+                        if (json.getCode() == Api.RequestSuccess) {
                             mDefaultAddress = address;
                         } else {
                             // If no default was known before, earlier is the empty AddressBean

@@ -18,6 +18,7 @@ import com.td.muticalendar.entity.ChannelContentBean;
 import com.td.muticalendar.entity.NewsBean;
 import com.td.muticalendar.entity.SubscribeBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.vondear.rxtools.view.RxToast;
@@ -210,7 +211,7 @@ public class ChannelDetailViewModel extends ToolbarViewModel<ActivityChannelDeta
                         // A null parse result is dropped silently, and 400 goes to the
                         // subscriber's error path rather than to a toast.
                         if (newsJson != null) {
-                            if (newsJson.getCode() == 200) {
+                            if (newsJson.getCode() == Api.RequestSuccess) {
                                 mNewsBean = newsJson.getData();
                                 // For news, setUI runs before the share fields are set; for
                                 // activities (case 2) it runs after. The share fields are set
@@ -230,7 +231,7 @@ public class ChannelDetailViewModel extends ToolbarViewModel<ActivityChannelDeta
                         Type activityType = new TypeToken<BaseJson<ActivityBean>>() {}.getType();
                         BaseJson<ActivityBean> activityJson = GsonTransformUtil.toBaseBean(responseBody, activityType);
                         if (activityJson != null) {
-                            if (activityJson.getCode() == 200) {
+                            if (activityJson.getCode() == Api.RequestSuccess) {
                                 mActivityBean = activityJson.getData();
                                 mShareUrl = mActivityBean.getShare_url();
                                 mShareImagePath = mActivityBean.getImage();
@@ -270,7 +271,7 @@ public class ChannelDetailViewModel extends ToolbarViewModel<ActivityChannelDeta
                     }.getType();
                     BaseJson<String> json = GsonTransformUtil.toBaseBean(responseBody, type);
                     if (json != null) {
-                        if (json.getCode() == 200) {
+                        if (json.getCode() == Api.RequestSuccess) {
                             //操作成功
                             RxToast.success(json.getMsg());
                             // The screen closes only on code 200; other codes keep it open with a

@@ -15,6 +15,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.ChannelBean;
 import com.td.muticalendar.entity.ChannelContentBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.activity.ActivityGroupListActivity;
@@ -121,7 +122,7 @@ public class ChannelMainViewModel extends ToolbarViewModel<ActivityChannelMainBi
                 Type type = new TypeToken<BaseJson<List<ChannelContentBean>>>() {}.getType();
                 BaseJson<List<ChannelContentBean>> json = GsonTransformUtil.toBaseBean(responseBody, type);
                 if (json != null) {
-                    if (json.getCode() == 200) {
+                    if (json.getCode() == Api.RequestSuccess) {
                         List<ChannelContentBean> newData = json.getData();
                         // Each successful response replaces the whole list; failures keep the old
                         // items.

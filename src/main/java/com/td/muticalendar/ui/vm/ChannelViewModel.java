@@ -22,6 +22,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.ChannelBean;
 import com.td.muticalendar.entity.StatusBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -244,7 +245,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
                 if (baseBean != null) {
                     // 200 fills the list, 400 goes to the shared error handler, and any other code
                     // shows the server message.
-                    if(baseBean.getCode()==200){
+                    if(baseBean.getCode()==Api.RequestSuccess){
                         // Only page 1 clears the list; later pages are appended. A failed page
                         // keeps what is shown.
                         if (page==1){
@@ -338,7 +339,7 @@ public class ChannelViewModel extends ToolbarViewModel<FragmentChannelBinding> {
                 Type listType = new TypeToken<BaseJson<StatusBean>>() {}.getType();
                 BaseJson<StatusBean> baseBean = GsonTransformUtil.toBaseBean(result, listType);
                 if (baseBean != null) {
-                    if(baseBean.getCode()==200){
+                    if(baseBean.getCode()==Api.RequestSuccess){
                         ToastUtils.showShort(""+baseBean.getMsg());
 
                         StatusBean statusBean = baseBean.getData();

@@ -8,6 +8,7 @@ import com.td.muticalendar.databinding.ActivityCharacterInfoBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.ChannelInformationBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.vondear.rxtools.view.RxToast;
@@ -52,7 +53,7 @@ public class CharacterInfoViewModel extends ToolbarViewModel<ActivityCharacterIn
                         }.getType();
                         BaseJson<String> baseBean = GsonTransformUtil.toBaseBean(value, type);
                         if (baseBean != null) {
-                            if (baseBean.getCode() == 200) {
+                            if (baseBean.getCode() == Api.RequestSuccess) {
                                 binding.webview.loadDataWithBaseURL(RetrofitClient.getBaseUrl(), baseBean.getData(), "text/html", "utf-8", null);
                             } else if (baseBean.getCode() == 400) {
                                 onError(new Throwable("400"));

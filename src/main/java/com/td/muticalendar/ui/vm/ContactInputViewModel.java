@@ -17,6 +17,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.ContactBean;
 import com.td.muticalendar.entity.ContactInfo;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.util.SettingPrefUtil;
@@ -107,7 +108,7 @@ public class ContactInputViewModel extends ToolbarViewModel<ActivityContactBindi
                         Type listType = new TypeToken<BaseJson<String>>() {}.getType();
                         BaseJson<String> baseBean = GsonTransformUtil.toBaseBean(result, listType);
                         if (baseBean != null) {
-                            if(baseBean.getCode()==200){
+                            if(baseBean.getCode()==Api.RequestSuccess){
                                 //上传成功
                                 RxToast.success("联系人生日上传成功");
                                 // On success the screen closes without dismissing the dialog

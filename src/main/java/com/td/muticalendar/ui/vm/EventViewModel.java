@@ -21,6 +21,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.EventInfo;
 import com.td.muticalendar.entity.IncidentBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -249,7 +250,7 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                 if (info != null) {
                     // 200 means success and closes the screen; 400 goes to the shared error path;
                     // any other code shows the server's message and keeps the screen open.
-                    if (info.getCode() == 200) {
+                    if (info.getCode() == Api.RequestSuccess) {
                         switch (requestType) {
                             case 1:
                                 RxToast.showToast("已拒绝");
@@ -446,7 +447,7 @@ public class EventViewModel extends ToolbarViewModel<ActivityEventInfoBinding> {
                         Type type = new TypeToken<BaseJson<Object>>() {}.getType();
                         BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
                         if (json != null) {
-                            if (json.getCode() == 200) {
+                            if (json.getCode() == Api.RequestSuccess) {
                                 //刷新日程列表
                                 BroadcastManager.getInstance(context).sendBroadcast(Constants.UPDATE_EVENT);
                                 RxToast.success("删除成功~");

@@ -8,6 +8,7 @@ import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityFeedbackBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.api.service.CommonService;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -95,7 +96,7 @@ public class FeedbackViewModel extends ToolbarViewModel<ActivityFeedbackBinding>
                                     }.getType();
                                     BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
                                     if (json != null) {
-                                        if (json.getCode() == 200) {
+                                        if (json.getCode() == Api.RequestSuccess) {
                                             RxToast.success(json.getMsg());
                                             // Only code 200 closes the screen; any other code
                                             // shows the server message and keeps the input for a

@@ -12,6 +12,7 @@ import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityFileAttachBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.api.service.CommonService;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -73,7 +74,7 @@ public class FileAttachViewModel extends ToolbarViewModel<ActivityFileAttachBind
                         Type type = new TypeToken<BaseJson<List<Map<String, String>>>>() {
                         }.getType();
                         BaseJson<List<Map<String, String>>> json = GsonTransformUtil.toBaseBean(body, type);
-                        if (json != null && json.getCode() == 200) {
+                        if (json != null && json.getCode() == Api.RequestSuccess) {
                             String ids = RxSPTool.getString(context, "SCHEME_FILES_ID");
                             String names = RxSPTool.getString(context, "SCHEME_FILES_NAME");
                             for (Map<String, String> file : json.getData()) {

@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.td.muticalendar.databinding.ActivityForgetpwdBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.vondear.rxtools.RxDataTool;
@@ -75,7 +76,7 @@ public class ForgetpwdViewModel extends ToolbarViewModel<ActivityForgetpwdBindin
                     }.getType();
                     BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
                     if (json != null) {
-                        if (json.getCode() == 200) {
+                        if (json.getCode() == Api.RequestSuccess) {
                             //获取到验证码
                             RxToast.success(json.getMsg());
                         } else if (json.getCode() == 400) {
@@ -125,7 +126,7 @@ public class ForgetpwdViewModel extends ToolbarViewModel<ActivityForgetpwdBindin
                             }.getType();
                             BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
                             if (json != null) {
-                                if (json.getCode() == 200) {
+                                if (json.getCode() == Api.RequestSuccess) {
                                     //修改密码成功
                                     RxToast.success(json.getMsg());
                                     finish();

@@ -15,6 +15,7 @@ import com.td.muticalendar.databinding.ActivityInviteSelectBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.FriendBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.adapter.base.BaseViewHolder;
@@ -108,7 +109,7 @@ public class InviteSelectViewModel extends ToolbarViewModel<ActivityInviteSelect
                 }.getType();
                 BaseJson<List<FriendBean>> json = GsonTransformUtil.toBaseBean(responseBody, type);
                 // The parsed result is used without a null check, unlike the other screens.
-                if (json.getCode() == 200) {
+                if (json.getCode() == Api.RequestSuccess) {
                     List<FriendBean> list = json.getData();
                     if (list.size() > 0) {
                         binding.showNoFriend.setVisibility(View.GONE);

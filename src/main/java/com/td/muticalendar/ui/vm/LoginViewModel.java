@@ -16,6 +16,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.LoginBean;
 import com.td.muticalendar.entity.RyBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.SealUserInfoManager;
@@ -83,7 +84,7 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
                                 }.getType();
                                 BaseJson<LoginBean> baseJson = GsonTransformUtil.toBaseBean(response, type);
                                 if(baseJson != null){
-                                    if (baseJson.getCode() == 200) {
+                                    if (baseJson.getCode() == Api.RequestSuccess) {
                                         //保存登录TOKEN
                                         loginBean = baseJson.getData();
                                         if(loginBean!=null && loginBean.getToken()!=null){
@@ -223,7 +224,7 @@ public class LoginViewModel extends ToolbarViewModel<ActivityLoginBinding> {
                             Type type = new TypeToken<BaseJson<RyBean>>(){}.getType();
                             BaseJson<RyBean> baseJson = GsonTransformUtil.toBaseBean(response,type);
                             if(baseJson != null){
-                                if (baseJson.getCode() == 200) {
+                                if (baseJson.getCode() == Api.RequestSuccess) {
                                     //保存登录TOKEN
                                     RyBean ryBean = baseJson.getData();
                                     mRyToken = ryBean.getRy_token();

@@ -15,6 +15,7 @@ import com.td.muticalendar.entity.AccountBean;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.LoginBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -176,8 +177,8 @@ public class MineViewModel extends ToolbarViewModel {
                         BaseJson<AccountBean> baseJson = GsonTransformUtil.toBaseBean(response, type);
                         AccountBean account = baseJson.getData();
                         // An error code is handled even when its reply has no data.
-                        if (account != null || baseJson.getCode() != 200) {
-                            if(baseJson.getCode() == 200){
+                        if (account != null || baseJson.getCode() != Api.RequestSuccess) {
+                            if(baseJson.getCode() == Api.RequestSuccess){
                                // With the unit, as onCreate shows the saved balance.
                                mMoney = baseJson.getData().getMoney()+"福元";
                                binding.invalidateAll();

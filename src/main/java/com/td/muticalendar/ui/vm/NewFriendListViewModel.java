@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.td.muticalendar.databinding.ActivityNewFriendListBinding;
 import com.td.muticalendar.entity.BaseJson;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.seal.SealAppContext;
 import com.td.muticalendar.seal.adapter.NewFriendListAdapter;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -75,7 +76,7 @@ public class NewFriendListViewModel extends ToolbarViewModel<ActivityNewFriendLi
         if (response.getCode() == 400) {
             // 登录失效
             SealAppContext.getInstance().quit(true);
-        } else if (response.getCode() != 200) {
+        } else if (response.getCode() != Api.RequestSuccess) {
             RxToast.warning(response.getMsg());
         } else if (requestCode == AGREE_FRIENDS) {
             RxToast.success("已同意");

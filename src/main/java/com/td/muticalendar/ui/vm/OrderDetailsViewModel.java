@@ -9,6 +9,7 @@ import com.td.muticalendar.entity.AddressBean;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.OrderBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.activity.OrderEnsureActivity;
@@ -67,7 +68,7 @@ public class OrderDetailsViewModel extends ToolbarViewModel<ActivityOrderDetails
                         Type type = new TypeToken<BaseJson<List<AddressBean>>>() {
                         }.getType();
                         BaseJson<List<AddressBean>> json = GsonTransformUtil.toBaseBean(responseBody, type);
-                        if (json != null && json.getCode() == 200 && json.getData() != null && mAddressBean == null) {
+                        if (json != null && json.getCode() == Api.RequestSuccess && json.getData() != null && mAddressBean == null) {
                             // 默认地址（status 2），没有就用第一个
                             for (AddressBean bean : json.getData()) {
                                 if (mAddressBean == null || bean.getStatus() == 2) {
@@ -118,7 +119,7 @@ public class OrderDetailsViewModel extends ToolbarViewModel<ActivityOrderDetails
                             }.getType();
                             BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
                             if (json != null) {
-                                if (json.getCode() == 200) {
+                                if (json.getCode() == Api.RequestSuccess) {
                                     RxToast.success(json.getMsg());
                                     startActivity(OrderEnsureActivity.class);
                                     finish();

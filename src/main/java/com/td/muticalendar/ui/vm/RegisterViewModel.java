@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.td.muticalendar.databinding.ActivityRegisterBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.vondear.rxtools.RxDataTool;
@@ -70,7 +71,7 @@ public class RegisterViewModel extends ToolbarViewModel<ActivityRegisterBinding>
                     BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, new TypeToken<BaseJson<Object>>() {
                     }.getType());
                     if (json != null) {
-                        if (json.getCode() == 200) {
+                        if (json.getCode() == Api.RequestSuccess) {
                             RxToast.success(json.getMsg());
                         } else if (json.getCode() == 400) {
                             onError(new Throwable("400"));
@@ -129,7 +130,7 @@ public class RegisterViewModel extends ToolbarViewModel<ActivityRegisterBinding>
                 }.getType();
                 BaseJson<Object> json = GsonTransformUtil.toBaseBean(responseBody, type);
                 if (json != null) {
-                    if (json.getCode() == 200) {
+                    if (json.getCode() == Api.RequestSuccess) {
                         //注册成功，回到登录页
                         RxToast.success(json.getMsg());
                         finish();

@@ -12,6 +12,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.ListBean;
 import com.td.muticalendar.entity.WallPictureBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.util.SettingPrefUtil;
@@ -66,7 +67,7 @@ public class RingViewModel extends BaseViewModel {
                         }.getType();
                         BaseJson<List<WallPictureBean>> baseBean = GsonTransformUtil.toBaseBean(value, type);
                         if (baseBean != null) {
-                            if (baseBean.getCode() == 200) {
+                            if (baseBean.getCode() == Api.RequestSuccess) {
                                 observableList.clear();
                                 // 200 但没有 Data（没有铃声）时列表为空
                                 if (baseBean.getData() != null) {

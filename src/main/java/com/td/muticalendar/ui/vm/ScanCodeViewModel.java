@@ -8,6 +8,7 @@ import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivityScanCodeBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -51,7 +52,7 @@ public class ScanCodeViewModel extends BaseViewModel {
                         }.getType();
                         BaseJson<String> baseBean = GsonTransformUtil.toBaseBean(value, type);
                         if (baseBean != null) {
-                            if (baseBean.getCode() == 200) {
+                            if (baseBean.getCode() == Api.RequestSuccess) {
                                 RxToast.success(baseBean.getMsg());
                                 BroadcastManager.getInstance(context).sendBroadcast(Constants.UPDATE_EVENT);
                                 ((Activity) context).finish();

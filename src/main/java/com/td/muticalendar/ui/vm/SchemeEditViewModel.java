@@ -17,6 +17,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.IncidentBean;
 import com.td.muticalendar.entity.TagList;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -624,7 +625,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                 // through onError, so the shared error handler deals with it. Any other code shows
                 // the server message. A body that cannot be parsed leaves the loading dialog open.
                 if (baseBean != null) {
-                    if (baseBean.getCode() == 200) {
+                    if (baseBean.getCode() == Api.RequestSuccess) {
                         BroadcastManager.getInstance(context).sendBroadcast(Constants.UPDATE_EVENT);
                         RxToast.success("成功啦~");
                         if (mType == 1 || mType == 2) { // 新建：给邀请的好友发事件邀请，Data 是事件 id
@@ -664,7 +665,7 @@ public class SchemeEditViewModel extends ToolbarViewModel<ActivitySchemeEditBind
                         }.getType();
                         BaseJson<Object> baseBean = GsonTransformUtil.toBaseBean(body, type);
                         if (baseBean != null) {
-                            if (baseBean.getCode() == 200) {
+                            if (baseBean.getCode() == Api.RequestSuccess) {
                                 BroadcastManager.getInstance(context).sendBroadcast(Constants.UPDATE_EVENT);
                                 RxToast.success("删除成功~");
                                 finish();

@@ -17,6 +17,7 @@ import com.td.muticalendar.databinding.ActivitySchemelistBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.EventInformationBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.activity.EventInfoActivity;
@@ -94,7 +95,7 @@ public class SchemeListViewModel extends ToolbarViewModel<ActivitySchemelistBind
                         }.getType();
                         BaseJson<List<EventInformationBean>> baseJson = GsonTransformUtil.toBaseBean(value, type);
                         if (baseJson != null) {
-                            if (baseJson.getCode() == 200) {
+                            if (baseJson.getCode() == Api.RequestSuccess) {
                                 mAll.clear();
                                 mAll.addAll(baseJson.getData());
                                 Collections.sort(mAll, (a, b) -> Integer.compare(a.getStart_time(), b.getStart_time()));

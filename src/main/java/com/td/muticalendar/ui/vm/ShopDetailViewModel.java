@@ -16,6 +16,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.OrderBean;
 import com.td.muticalendar.entity.ShopDetailBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.widget.popupwindow.GoodsChoosePop;
@@ -78,7 +79,7 @@ public class ShopDetailViewModel extends ToolbarViewModel<ActivityShopDetailBind
                         }.getType();
                         BaseJson<ShopDetailBean> baseBean = GsonTransformUtil.toBaseBean(value, type);
                         if (baseBean != null) {
-                            if (baseBean.getCode() == 200) {
+                            if (baseBean.getCode() == Api.RequestSuccess) {
                                 goods = baseBean.getData();
                                 binding.setViewModel(ShopDetailViewModel.this);
                             } else if (baseBean.getCode() == 400) {
@@ -100,7 +101,7 @@ public class ShopDetailViewModel extends ToolbarViewModel<ActivityShopDetailBind
                         }.getType();
                         BaseJson<List<OrderBean>> baseBean = GsonTransformUtil.toBaseBean(value, type);
                         if (baseBean != null) {
-                            if (baseBean.getCode() == 200) {
+                            if (baseBean.getCode() == Api.RequestSuccess) {
                                 styles.clear();
                                 styles.addAll(baseBean.getData());
                                 styleAdapter.notifyDataSetChanged();

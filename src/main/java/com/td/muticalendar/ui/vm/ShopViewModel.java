@@ -14,6 +14,7 @@ import com.td.muticalendar.databinding.FragmentShopBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.ShopBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.vondear.rxtools.view.RxToast;
@@ -96,7 +97,7 @@ public class ShopViewModel extends ToolbarViewModel<FragmentShopBinding> {
                         }.getType();
                         BaseJson<List<ShopBean>> baseBean = GsonTransformUtil.toBaseBean(value, type);
                         if (baseBean != null) {
-                            if (baseBean.getCode() == 200) {
+                            if (baseBean.getCode() == Api.RequestSuccess) {
                                 if (page == 1) {
                                     observableList.clear();
                                 }

@@ -7,6 +7,7 @@ import com.td.muticalendar.app.Constants;
 import com.td.muticalendar.databinding.ActivitySignBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.seal.broadcast.BroadcastManager;
@@ -58,7 +59,7 @@ public class SignViewModel extends ToolbarViewModel<ActivitySignBinding> {
                             }.getType();
                             BaseJson<String> baseBean = GsonTransformUtil.toBaseBean(value, type);
                             if (baseBean != null) {
-                                if (baseBean.getCode() == 200) {
+                                if (baseBean.getCode() == Api.RequestSuccess) {
                                     isSigned = true;
                                     binding.tvHint.setText("已签到");
                                     RxToast.success(baseBean.getMsg());

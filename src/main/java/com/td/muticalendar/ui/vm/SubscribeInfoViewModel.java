@@ -17,6 +17,7 @@ import com.td.muticalendar.databinding.ActivitySubscribeInfoBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.SubscribeBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.ui.activity.ChannelDetailActivity;
@@ -109,7 +110,7 @@ public class SubscribeInfoViewModel extends ToolbarViewModel<ActivitySubscribeIn
                 Type type = new TypeToken<BaseJson<List<SubscribeBean>>>() {
                 }.getType();
                 BaseJson<List<SubscribeBean>> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
-                if(baseJson.getCode() == 200){
+                if(baseJson.getCode() == Api.RequestSuccess){
                     List<SubscribeBean> list = baseJson.getData();
                     // An empty result only swaps the visibility and leaves data unchanged, so a
                     // later refresh that comes back empty keeps the old items in the hidden list.

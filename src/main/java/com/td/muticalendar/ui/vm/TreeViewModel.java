@@ -21,6 +21,7 @@ import com.td.muticalendar.entity.RankingBean;
 import com.td.muticalendar.entity.RecordBean;
 import com.td.muticalendar.entity.TreeBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.imageloader.ImageLoader;
 import com.td.muticalendar.http.imageloader.glide.ImageConfigImpl;
@@ -384,8 +385,8 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                 List<RecordBean> recordBeenList = baseJson.getData();
                 // A null data field is ignored only with code 200; an error code is handled even
                 // when its reply has no data.
-                if (recordBeenList != null || baseJson.getCode() != 200) {
-                    if (baseJson.getCode() == 200) {
+                if (recordBeenList != null || baseJson.getCode() != Api.RequestSuccess) {
+                    if (baseJson.getCode() == Api.RequestSuccess) {
                         mRecordList.clear();
                         mRecordList.addAll(recordBeenList);
                         recordAdapter.notifyDataSetChanged();
@@ -428,8 +429,8 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                 BaseJson<List<RankingBean>> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                 List<RankingBean> rankingList = baseJson.getData();
                 // An error code is handled even when its reply has no data.
-                if (rankingList != null || baseJson.getCode() != 200) {
-                    if (baseJson.getCode() == 200) {
+                if (rankingList != null || baseJson.getCode() != Api.RequestSuccess) {
+                    if (baseJson.getCode() == Api.RequestSuccess) {
                         for (int i = 0; i < rankingList.size(); i++) {
                             // Ranks are assigned from the response order starting at 1, so the
                             // server order decides the rank.
@@ -464,9 +465,9 @@ public class TreeViewModel extends ToolbarViewModel<ActivityTreeBinding> {
                 BaseJson<TreeBean> baseJson = GsonTransformUtil.toBaseBean(responseBody, type);
                 TreeBean treeBeen = baseJson.getData();
                 // An error code is handled even when its reply has no data.
-                if (treeBeen != null || baseJson.getCode() != 200) {
+                if (treeBeen != null || baseJson.getCode() != Api.RequestSuccess) {
 
-                    if (baseJson.getCode() == 200) {
+                    if (baseJson.getCode() == Api.RequestSuccess) {
                         mTreeBean = treeBeen;
                         wisdomProgress = mTreeBean.getWisdom();
                         healthProgress = mTreeBean.getHealth();

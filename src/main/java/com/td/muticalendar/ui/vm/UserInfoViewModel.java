@@ -16,6 +16,7 @@ import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.HobbyTagList;
 import com.td.muticalendar.entity.LoginBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.api.service.CommonService;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -167,7 +168,7 @@ public class UserInfoViewModel extends ToolbarViewModel<ActivityUserInfoBinding>
                                     }.getType();
                                     BaseJson<LoginBean> baseBean = GsonTransformUtil.toBaseBean(value, type);
                                     if (baseBean != null) {
-                                        if (baseBean.getCode() == 200) {
+                                        if (baseBean.getCode() == Api.RequestSuccess) {
                                             LoginBean entity = baseBean.getData();
                                             // On code 200 the returned user replaces the stored
                                             // login info before the chat cache is refreshed, so

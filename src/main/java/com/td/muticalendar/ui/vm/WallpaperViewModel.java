@@ -11,6 +11,7 @@ import com.td.muticalendar.databinding.FragmentWallpaperBinding;
 import com.td.muticalendar.entity.BaseJson;
 import com.td.muticalendar.entity.WallPictureBean;
 import com.td.muticalendar.http.RetrofitClient;
+import com.td.muticalendar.http.api.Api;
 import com.td.muticalendar.http.api.GsonTransformUtil;
 import com.td.muticalendar.http.rxerrorhandler.handler.ErrorHandleSubscriber;
 import com.td.muticalendar.util.SettingPrefUtil;
@@ -81,7 +82,7 @@ public class WallpaperViewModel extends BaseViewModel {
                         }.getType();
                         BaseJson<List<WallPictureBean>> baseBean = GsonTransformUtil.toBaseBean(value, type);
                         if (baseBean != null) {
-                            if (baseBean.getCode() == 200) {
+                            if (baseBean.getCode() == Api.RequestSuccess) {
                                 // The list is cleared before filling, so repeated calls replace
                                 // the content rather than append to it.
                                 observableList.clear();
